@@ -1,0 +1,30 @@
+package com.ralnoria.activity.home;
+
+import com.ralnoria.R;
+import com.ralnoria.base.BaseActivity;
+
+/**
+ * Binds activity_test1 and leaves the view, data and action hooks empty.
+ */
+public class Test1Activity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_test1;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initAction() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralnoria.activity.home.device
+
+/**
+ * Failure callback that ignores both the code and the message.
+ */
+object AddRoomFailCallback : (code: Int, msg: String) -> Unit {
+	override fun invoke(code: Int, msg: String) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.ralnoria.activity.home.device
+
+import com.ralnoria.api.ResponseParser
+import com.ralnoria.bean.BaseListDataBean
+import com.ralnoria.bean.CreateReportDataBean
+
+/**
+ * Ties ResponseParser to a list of CreateReportDataBean for the toParser call in postReportForm.
+ */
+class CreateReportDataParser: ResponseParser<BaseListDataBean<CreateReportDataBean>>()

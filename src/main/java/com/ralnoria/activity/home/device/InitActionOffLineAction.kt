@@ -1,0 +1,11 @@
+package com.ralnoria.activity.home.device
+
+/**
+ * Wraps offLine on the activity as a () -> Unit callback.
+ */
+class InitActionOffLineAction(private val activity: DeviceInfoActivity) :
+	() -> Unit {
+	override fun invoke() {
+		activity.offLine()
+	}
+}

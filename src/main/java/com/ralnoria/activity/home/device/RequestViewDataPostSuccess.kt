@@ -1,0 +1,35 @@
+package com.ralnoria.activity.home.device
+
+import com.ralnoria.bean.DeviceHistoryListBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Success callback for RequestViewDataPost. The untyped result is cast to DeviceHistoryListBean?.
+ */
+class RequestViewDataPostSuccess : (CoroutineScope) -> Unit {
+
+    private val result: DeviceHistoryListBean?
+    private val common: (() -> Unit)?
+    private val activity: CreateReportActivity
+
+    constructor(
+        result: Any?,
+        common: (() -> Unit)?,
+        activity: CreateReportActivity
+    ) {
+        // A non-null result of another type throws ClassCastException here.
+        this.result = result as DeviceHistoryListBean?
+        this.common = common
+        this.activity = activity
+    }
+
+    override fun invoke(p1: CoroutineScope) {
+        // CreateReportActivity6 is launched on IO and common runs right away, so common does not
+        // wait for it.
+        GlobalScope.launch(Dispatchers.IO, block = CreateReportActivity6(result, activity))
+        common?.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralnoria.activity.home.device
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Draws the chart before hiding the waiting indicator; the scope is unused.
+ */
+private class RequestViewLoadedCallback (private val activity: CreateReportActivity):
+    (CoroutineScope) -> Unit {
+    override fun invoke(scope: CoroutineScope) {
+        activity.initChart()
+        activity.dismissWaiting()
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralnoria.api
+
+class BaseResponseBackport{
+}

@@ -1,0 +1,70 @@
+package com.ralnoria.api
+
+import com.ralnoria.ext.log
+import com.ralnoria.ext.showToastDSL
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * @describe 异常处理
+ */
+class ErrorHandler(
+		private val tag: Ref.BooleanRef,
+		private val showToast: Boolean,
+		private val success: (result: Any?, error: String?) -> Unit,
+		private val fail: ((code: Int, error: String) -> Unit)? = null,
+		private val common: (() -> Unit)? = null
+) : (Throwable) -> Unit {
+	override fun invoke(p1: Throwable) {
+		if (p1 is ParseException) {
+			//解析错误会抛出一个异常
+			tag.element = false
+			// Callbacks run on the main thread; GlobalScope keeps them from being cancelled with
+			// the caller's scope.
+			GlobalScope.launch(Dispatchers.Main) {
+				try {
+					log(p1.toString())
+					if (p1.tag) {
+						//不解析数据，而且当做正常请求处理返回
+						success(null, p1.getMsg())
+						common?.invoke()
+					} else {
+						if (showToast)
+							p1.getMsg().showToastDSL()
+
+						// Codes 401 and 210 call neither fail nor common, only
+						// ApiUrl.exitAppLogin.
+						if (p1.getCode() != 401 && p1.getCode() != 210) {
+							fail?.invoke(p1.getCode(), p1.getMsg())
+							common?.invoke()
+						} else {
+							ApiUrl.exitAppLogin()
+						}
+
+					}
+				} catch (e: Exception) {
+					if (e is CancellationException) throw e
+					log(e)
+				}
+			}
+		} else {
+			// Any other error also clears tag, so the success result is never delivered.
+			tag.element = false
+			GlobalScope.launch(Dispatchers.Main) {
+				try {
+					log(p1)
+					if (showToast)
+						p1.getMsg().showToastDSL()
+					fail?.invoke(p1.getCode(), p1.getMsg())
+					common?.invoke()
+				} catch (e: Exception) {
+					if (e is CancellationException) throw e
+					log(e)
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.ralnoria.base
+
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.ralnoria.R
+import com.ralnoria.broadcast.NetworkReceiver
+import com.ralnoria.ext.StringResInt
+import com.ralnoria.ext.showToastDSL
+import com.ralnoria.ext.transparentFullScreenDSL
+import com.ralnoria.util.SpUtil
+import com.ralnoria.view.ProgressDialog
+
+/**
+ * Base for screens: sets the layout, applies full-screen styling, watches connectivity and stores
+ * the locale language before running the init hooks.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+    
+    protected open fun isShowFull(): Boolean = true
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun initData()
+    protected abstract fun initView()
+    protected abstract fun initAction()
+
+    var language: String?=null
+    
+    private var networkReceiver: NetworkReceiver? = null
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The content view is set before full-screen styling and before the init hooks, so they
+        // run against the inflated layout.
+        setContentView(getLayoutId())
+
+        if(isShowFull()) transparentFullScreenDSL()
+
+        checkNetWork()
+
+        // The locale list API exists from API 24; older devices use the single locale field.
+        val currentLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            resources.configuration.locales[0]
+        } else {
+            resources.configuration.locale
+        }
+
+        // Only country CN maps to "zh"; every other locale stores "en", and the value is rewritten
+        // on every onCreate.
+        if (currentLocale.country == "CN") {
+            SpUtil.saveString("locale_language","zh")
+        } else {
+            SpUtil.saveString("locale_language","en")
+        }
+
+        language=SpUtil.getString("locale_language","zh")
+
+        initData()
+        initView()
+        initAction()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        networkReceiver?.unRegister(this)
+    }
+
+    private var showToastTime: Long = 0
+    
+    private fun checkNetWork(){
+        networkReceiver =
+            NetworkReceiver(this, object : NetworkReceiver.NetWorkCallBack {
+                override fun onAvailable() {
+
+                }
+
+                override fun onLost() {
+                    // Check and update of showToastTime happen together, giving at most one toast
+                    // every 5 seconds.
+                    synchronized(BaseActivity::class.java) {
+                        val currentTime = System.currentTimeMillis()
+                        if (currentTime - showToastTime > 5000) {
+                            this@BaseActivity.showToastDSL(
+                                StringResInt(R.string.net_not_available)
+                            )
+                            showToastTime = currentTime
+                        }
+                    }
+                }
+            })
+    }
+
+    private var progressDialog: ProgressDialog?=null
+    fun showWaiting() {
+        // The dialog is created on first use and reused; dismissWaiting does nothing before that.
+        if (progressDialog == null) progressDialog = ProgressDialog(this)
+        progressDialog!!.show()
+    }
+
+    fun dismissWaiting() {
+        progressDialog?.dismiss()
+    }
+}

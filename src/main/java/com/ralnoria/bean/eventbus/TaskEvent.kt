@@ -1,0 +1,6 @@
+package com.ralnoria.bean.eventbus
+
+/**
+ * @desc TaskEvent
+ */
+data class TaskEvent(val tag:Boolean=true)

@@ -1,0 +1,6 @@
+package com.ralnoria.bean.login
+
+/**
+ * @desc ValidateCodeBean
+ */
+data class ValidateCodeBean(val codeKey: String)
