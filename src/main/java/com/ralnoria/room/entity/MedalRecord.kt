@@ -12,25 +12,25 @@ import androidx.room.PrimaryKey
 data class MedalRecord(
     @PrimaryKey
     @ColumnInfo(name = "id")
-    val id: Long? = 0L,
+    var id: Long? = 0L,
 
     @ColumnInfo(name = "int_change", defaultValue = "0")
-    val intChange: Int? = 0,
+    var intChange: Int? = 0,
 
     @ColumnInfo(name = "integral", defaultValue = "0")
-    val integral: Int? = 0,
+    var integral: Int? = 0,
 
     @ColumnInfo(name = "act_type", defaultValue = "1")
-    val actType: Int? = 1,
+    var actType: Int? = 1,
 
     @ColumnInfo(name = "medal", defaultValue = "0")
-    val medal: Int? = 0,
+    var medal: Int? = 0,
 
     @ColumnInfo(name = "int_action", defaultValue = "1")
-    val intAction: Int? = 1,
+    var intAction: Int? = 1,
 
     @ColumnInfo(name = "create_time", defaultValue = "0")
-    val createTime: Long? = 0,
+    var createTime: Long? = 0,
 
     @Ignore
     var nickname: String? = null ,
