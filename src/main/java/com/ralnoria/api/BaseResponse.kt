@@ -11,4 +11,7 @@ data class BaseResponse<T>(
     val errno: Long = 0L,
     val error : String? = null
 
-)
+) {
+    /** ResponseParser 的成功规则 */
+    val isSuccess get() = code == 200 && flag
+}

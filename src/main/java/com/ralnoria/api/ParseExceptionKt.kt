@@ -63,3 +63,11 @@ val Throwable.code: Int
             -1
         }
     }
+
+fun Throwable.getMsg() = msg
+
+fun Throwable.getCode() = code
+
+fun getMsg(throwable: Throwable) = throwable.msg
+
+fun getCode(throwable: Throwable) = throwable.code

@@ -399,6 +399,8 @@ val Activity?.isFinishDSL: Boolean
         return this == null || isFinishing || isDestroyed
     }
 
+fun isFinishDSL(activity: Activity?) = activity.isFinishDSL
+
 /**
  * 获取String
  */

@@ -12,6 +12,8 @@ val gson: Gson
         return gsonBean!!
     }
 
+fun getGson(): Gson = gson
+
 inline fun <reified T> T.toGsonStrDSL(): String? {
     if (this == null) {
         return null

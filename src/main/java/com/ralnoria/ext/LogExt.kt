@@ -28,6 +28,8 @@ fun String?.log() {
     getQueue().transfer(this ?: "log内容为null")
 }
 
+fun log(msg: Any?) = if (msg is Throwable) msg.log() else msg?.toString().log()
+
 /**
  * Reified T lets Gson see generic type arguments; if serialising throws, toString is used, or the
  * placeholder for a null receiver.

@@ -7,14 +7,14 @@ import java.io.File
 /**
  * sdcard是否可以用
  */
-fun getSdcardCanUse() = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+val sdcardCanUse get() = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 
 /**
  * app文件下载目录
  */
 fun getAppDownloadDirPath(): String {
     // App-specific external storage is used when mounted, otherwise internal files.
-    val filePath = if (getSdcardCanUse()) {
+    val filePath = if (sdcardCanUse) {
         MyApplication.instance.getExternalFilesDir(null)!!.absolutePath + File.separator + "downlaod"
     } else {
         MyApplication.instance.filesDir.absolutePath + File.separator + "downlaod"

@@ -18,7 +18,7 @@ fun String?.showToastDSL() {
 }
 
 
-fun Context.showToastDSL(res: ResString) {
+fun Context.showToastDSL(res: StringResInt) {
     val string = this.getString(res.res)
     if (string.isFilter()) return
     Toasty.normal(MyApplication.context, string, Toast.LENGTH_SHORT).show()
@@ -29,6 +29,12 @@ fun Context.showToastDSL(res: Int) {
     if (string.isFilter()) return
     Toasty.normal(MyApplication.context, string, Toast.LENGTH_SHORT).show()
 }
+
+fun showToastDSL(msg: String?) = msg.showToastDSL()
+
+fun showToastDSL(context: Context, res: Int) = context.showToastDSL(res)
+
+fun showToastDSL(context: Context, msg: String?) = msg.showToastDSL()
 
 fun Fragment.showToastDSL(res: Int) {
     val string = this.getString(res)
