@@ -55,7 +55,7 @@ class SelectModeDialog(context: Context, private val block: (mode: String) -> Un
         findViewById<WheelView>(R.id.wheel).setData(modeList)
         findViewById<WheelView>(R.id.wheel)
             .setOnWheelChangedListener(object : OnWheelChangedCallBack() {
-                override fun onWheelSelected(wheelView: WheelView, position: Int) {
+                override fun onWheelSelected(wheelView: WheelView?, position: Int) {
                     // This indexes the wheel's own data, which is modeList as set above.
                     selectMode = findViewById<WheelView>(R.id.wheel).data[position].toString()
                 }
