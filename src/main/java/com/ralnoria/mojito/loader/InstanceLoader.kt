@@ -1,0 +1,5 @@
+package com.ralnoria.mojito.loader
+
+interface InstanceLoader<T> {
+    fun providerInstance(): T
+}
