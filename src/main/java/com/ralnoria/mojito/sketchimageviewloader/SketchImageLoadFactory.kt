@@ -11,15 +11,17 @@ import java.io.File
  */
 class SketchImageLoadFactory : ImageViewLoadFactory {
 
-    override fun createImageView(context: Context): View = object : SketchImageView(context) {
-        // While zoomed in the image moves itself, so the viewer must not take the drag.
-        override fun canScrollVertically(direction: Int): Boolean =
-            zoomer?.let { it.zoomScale > it.minZoomScale } ?: false
-    }.apply {
+    override fun createImageView(context: Context): View = ZoomImageView(context).apply {
         isZoomEnabled = true
     }
 
     override fun loadImage(view: View, file: File) {
         (view as SketchImageView).displayImage(file.absolutePath)
+    }
+
+    private class ZoomImageView(context: Context) : SketchImageView(context) {
+        // While zoomed in the image moves itself, so the viewer must not take the drag.
+        override fun canScrollVertically(direction: Int): Boolean =
+            zoomer?.let { it.zoomScale > it.minZoomScale } ?: false
     }
 }
