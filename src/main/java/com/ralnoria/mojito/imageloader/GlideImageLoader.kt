@@ -12,7 +12,7 @@ import java.io.File
  */
 class GlideImageLoader private constructor(private val context: Context) {
 
-    fun loadImage(model: Any, onlyCache: Boolean, callback: (File?) -> Unit) {
+    internal fun loadImage(model: Any, onlyCache: Boolean, callback: (File?) -> Unit) {
         Glide.with(context).downloadOnly().load(model).onlyRetrieveFromCache(onlyCache)
             .into(object : CustomTarget<File>() {
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
  */
 class NumIndicator {
 
-    fun attach(parent: FrameLayout, viewPager: ViewPager) {
+    internal fun attach(parent: FrameLayout, viewPager: ViewPager) {
         val count = viewPager.adapter?.count ?: 0
         val textView = TextView(parent.context).apply {
             setTextColor(Color.WHITE)
