@@ -24,6 +24,9 @@ abstract class BaseActivity : AppCompatActivity() {
     protected abstract fun initAction()
 
     var language: String?=null
+
+    @JvmName("readLanguage")
+    fun getLanguage(): String? = language
     
     private var networkReceiver: NetworkReceiver? = null
     

@@ -82,8 +82,8 @@ inline fun <reified T : Activity> Activity.intentDSL(block: (Intent) -> Unit): I
 * 设置多个View的点击
 * @param block 点击事件
 * */
-fun clickDSL(vararg views: View, block: (View) -> Unit) =
-        views.forEach { view -> view.setOnClickListener { runOnceDSL { runOnceDSL { block(view) } } } }
+fun clickDSL(vararg views: View, block: View.(View) -> Unit) =
+        views.forEach { view -> view.setOnClickListener { runOnceDSL { runOnceDSL { block(view, view) } } } }
 
 /*
 * 设置单个View的点击
@@ -136,6 +136,18 @@ fun BaseActivity.requestPermissionDSL(vararg permissions: String, block: (Boolea
             })
 }
 
+@JvmName("requestPermissionArrayDSL")
+fun BaseActivity.requestPermissionDSL(permissions: Array<String>, block: (Boolean) -> Unit) =
+        requestPermissionDSL(*permissions, block = block)
+
+@JvmName("requestPermissionForDSL")
+fun requestPermissionDSL(context: BaseActivity, vararg permissions: String, block: (Boolean) -> Unit) =
+        context.requestPermissionDSL(*permissions, block = block)
+
+@JvmName("requestPermissionForArrayDSL")
+fun requestPermissionDSL(context: BaseActivity, permissions: Array<String>, block: (Boolean) -> Unit) =
+        context.requestPermissionDSL(*permissions, block = block)
+
 /*
  * 判断是否有权限
  *
@@ -145,6 +157,9 @@ fun BaseActivity.requestPermissionDSL(vararg permissions: String, block: (Boolea
 fun BaseActivity.isGrantedDSL(vararg permissions: String, block: (Boolean) -> Unit) {
     block(XXPermissions.isGranted(this, permissions))
 }
+
+@JvmName("isGrantedArrayDSL")
+fun BaseActivity.isGrantedDSL(permissions: Array<String>, block: (Boolean) -> Unit) = isGrantedDSL(*permissions, block = block)
 
 /*
  * 在请求数据使用，验证Activity有效性
@@ -214,6 +229,14 @@ fun ViewPager2.setCurrentItemDSL(
     animator.start()
 }
 
+@JvmName("setCurrentItemForDSL")
+fun setCurrentItemDSL(
+        pager: ViewPager2,
+        item: Int,
+        duration: Long = 300,
+        interpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
+) = pager.setCurrentItemDSL(item, duration, interpolator)
+
 /**
  * 切换Fragment,实现左右切换效果，并带有渐变
  */
@@ -253,6 +276,16 @@ fun ViewPager2.setCurrentItemDSL2(
     animator.duration = duration
     animator.start()
 }
+
+@JvmName("setCurrentItemForDSL2")
+fun setCurrentItemDSL2(
+        pager: ViewPager2,
+        item: Int,
+        alpha1: View,
+        alpha2: View,
+        duration: Long = 300,
+        interpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
+) = pager.setCurrentItemDSL2(item, alpha1, alpha2, duration, interpolator)
 
 /*
 * activityLiveData
@@ -327,6 +360,9 @@ fun BaseActivity.recycleShareAPIDSL() {
         }
     })
 }
+
+@JvmName("recycleShareAPIForDSL")
+fun recycleShareAPIDSL(activity: BaseActivity) = activity.recycleShareAPIDSL()
 
 /*
 * 第三方登录
@@ -434,6 +470,9 @@ fun Activity.hideSoftInputDSL(): Boolean {
     }
     return false
 }
+
+@JvmName("hideSoftInputForDSL")
+fun hideSoftInputDSL(activity: Activity) = activity.hideSoftInputDSL()
 
 /*
  * 状态栏高度

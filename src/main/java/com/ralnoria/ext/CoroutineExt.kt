@@ -28,4 +28,5 @@ fun LifecycleOwner.runMainDelay(delayTime: Long, block: () -> Unit): Job =
         block()
     }
 
+@JvmName("runMainDelayFor")
 fun runMainDelay(owner: LifecycleOwner, delayTime: Long, block: () -> Unit): Job = owner.runMainDelay(delayTime, block)

@@ -12,6 +12,7 @@ val gson: Gson
         return gsonBean!!
     }
 
+@JvmName("gsonInstance")
 fun getGson(): Gson = gson
 
 inline fun <reified T> T.toGsonStrDSL(): String? {

@@ -54,6 +54,9 @@ suspend fun String?.createQRCodeDSL(wh: Int = 100): Bitmap? {
     }
 }
 
+@JvmName("createQRCodeForDSL")
+suspend fun createQRCodeDSL(content: String, wh: Int = 100): Bitmap = content.createQRCodeDSL(wh)!!
+
 /*解析二维码*/
 suspend fun Bitmap?.decodeQRCodeDSL(): String? {
     if (this == null) return null

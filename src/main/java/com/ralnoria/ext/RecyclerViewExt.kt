@@ -10,3 +10,7 @@ fun <T> BaseViewHolder.getRealPositionDSL(adapter: BaseQuickAdapter<T, BaseViewH
     // Header rows are skipped: adapter position 3 with one header gives index 2.
     return bindingAdapterPosition - adapter.headerLayoutCount
 }
+
+@JvmName("getRealPositionForDSL")
+fun <T> getRealPositionDSL(holder: BaseViewHolder, adapter: BaseQuickAdapter<T, BaseViewHolder>): Int =
+    holder.getRealPositionDSL(adapter)

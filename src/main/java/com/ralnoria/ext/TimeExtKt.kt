@@ -30,7 +30,7 @@ private val formats: MutableMap<Int, String> by lazy {
 
 fun LifecycleOwner.startCountDownTimeDSL(
     onTick: (Int) -> Unit,
-    onComplete:()->Unit,
+    onFinish:()->Unit,
     total: Int = 60,
     downTo: Int = 0
 ): Job? {
@@ -55,9 +55,18 @@ fun LifecycleOwner.startCountDownTimeDSL(
         .onEach {
             onTick(it)
         }.onCompletion {
-            onComplete()
+            onFinish()
         }.launchIn(lifecycleScope)
 }
+
+@JvmName("startCountDownTimeForDSL")
+fun startCountDownTimeDSL(
+    owner: LifecycleOwner,
+    onTick: (Int) -> Unit,
+    onFinish: () -> Unit,
+    total: Int = 60,
+    downTo: Int = 0
+): Job? = owner.startCountDownTimeDSL(onTick, onFinish, total, downTo)
 
 
 /**
@@ -71,6 +80,9 @@ fun Long.formatDSL(formatCode: Int = 0): String {
         return ""
     }
 }
+
+@JvmName("formatTimeDSL")
+fun formatDSL(time: Long, formatCode: Int = 0): String = time.formatDSL(formatCode)
 
 private fun getSDF(formatCode: Int = 0): SimpleDateFormat {
     // An unknown code falls back to the pattern for code 0. Formatters are cached per pattern.
@@ -141,3 +153,6 @@ fun Long.isThisWeek(): Boolean {
     val endTime = calendar.timeInMillis
     return nowMill in startTime..endTime
 }
+
+@JvmName("isThisWeekTime")
+fun isThisWeek(time: Long): Boolean = time.isThisWeek()

@@ -97,7 +97,7 @@ class DownloadIntentService : JobIntentService() {
                     lastActivity!!,
                     1111,
                     Intent(lastActivity, MainActivity::class.java).putExtra("installCode", 1111),
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 )
                 remoteViews = RemoteViews(packageName, R.layout.notify_download)
                 remoteViews?.setProgressBar(
@@ -214,6 +214,7 @@ class DownloadIntentService : JobIntentService() {
                         onFinish = {
                             if (it) {
                                 log("下载完成")
+                                SPDownloadUtil.getInstance().saveAPKLength(url, file.length())
                                 //安装
                                 installApp(file)
                             } else {

@@ -5,7 +5,7 @@ import com.ralnoria.ext.isThisWeek
 /**
  * 清空状态
  */
-private fun clearMedalStatus(isMedalMills: Long) {
+internal fun clearMedalStatus(isMedalMills: Long) {
     // Only a positive timestamp outside this week clears both medal keys.
     if (isMedalMills > 0 && !isMedalMills.isThisWeek()) {
         SpUtil.delete("isMedal")

@@ -124,7 +124,7 @@ object CoilImgUtil {
     }
     requestBuilder.scale(Scale.FILL)
       .lifecycle(if (context is FragmentActivity) context.lifecycle else null)
-      .transformations(RoundedCornersTransformation(dpRound)) // 圆角
+      .transformations(RoundedCornersTransformation(dpRound.toFloat())) // 圆角
       .target(CoilImageTarget(img, context))
       .listener(object : ImageRequest.Listener {
                   override fun onStart(request: ImageRequest) {

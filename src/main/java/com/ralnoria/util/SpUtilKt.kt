@@ -60,6 +60,9 @@ fun LifecycleOwner.getUserLiveData(block: (UserBean) -> Unit) {
     })
 }
 
+@JvmName("getUserLiveDataFor")
+fun getUserLiveData(owner: LifecycleOwner, block: (UserBean) -> Unit) = owner.getUserLiveData(block)
+
 fun getSignIn(): SignInBean? {
     val json = SpUtil.getString("signIn") ?: return null
     return try {
@@ -100,6 +103,9 @@ fun LifecycleOwner.getSignInLiveData(signInBean: SignInBean? = null,block: (Sign
 }
 
 
+@JvmName("getSignInLiveDataFor")
+fun getSignInLiveData(owner: LifecycleOwner, signInBean: SignInBean? = null, block: (SignInBean) -> Unit) =
+    owner.getSignInLiveData(signInBean, block)
 
 fun updateUserDSL(userBean: UserBean?) {
     GlobalScope.launch(Dispatchers.Main) {
@@ -121,6 +127,9 @@ fun updateUserDSL(userBean: UserBean?) {
 
     }
 }
+
+@JvmName("updateThisUserDSL")
+fun UserBean?.updateUserDSL() = updateUserDSL(this)
 
 fun updateSignInDSL(signInBean: SignInBean?) {
     GlobalScope.launch(Dispatchers.Main) {

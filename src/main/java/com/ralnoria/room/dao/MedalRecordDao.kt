@@ -18,7 +18,7 @@ interface MedalRecordDao {
      * Returns only the newest record by create_time.
      */
     @Query("SELECT * FROM medal_record ORDER BY create_time desc LIMIT 1")
-    suspend fun getFirst(): MedalRecord
+    suspend fun getFirst(): MedalRecord?
 
     /**
      * pageNum starts at 1: pageNum 3 with pageSize 10 skips 20 rows, newest first.
