@@ -2,6 +2,7 @@ package com.ralnoria.api
 
 import android.content.Intent
 import com.ralnoria.activity.login.LoginActivity
+import com.ralnoria.base.BaseActivity
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
 import com.ralnoria.ext.showToastDSL
@@ -35,58 +36,50 @@ class ApiUrl private constructor() {
         const val ONENET_URL = "http://api.heclouds.com/"//中国移动物联网开放平台总域名
         
         
-        inline fun <reified T> getUrlData(url: String, params: MutableMap<String, Any>?,
-                           noinline success: (t: T?, msg: String) -> Unit,
-                           fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, showToast: Boolean = true, common: (() -> Unit)? = null): Job =
-                GlobalScope.launch(Dispatchers.IO) {
+        inline fun <reified T> getUrlData(url: String, params: Map<String, Any?>? = null, showToast: Boolean = true,
+                           noinline fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, noinline common: (() -> Unit)? = null,
+                           isDialog: Boolean = false, noinline refail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
+                           noinline success: (t: T) -> Unit): Job {
+            // isDialog shows the top screen's waiting dialog until the request has been handled.
+            val dialog = if (isDialog) ActivityController.lastActivity as? BaseActivity else null
+            dialog?.showWaiting()
+            return GlobalScope.launch(Dispatchers.IO) {
                     try {
                         // BASEURL is a mutable @JvmField and is read when the request is built, so
-                        // changing it affects later calls only.
+                        // changing it affects later calls only. An absolute url is sent unchanged.
                         val await = if (params == null) {
-                            RxHttp.get(BASEURL + url)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                            RxHttp.get(url).setDomainIfAbsent(BASEURL)
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         } else {
-                            RxHttp.get(BASEURL + url)
+                            RxHttp.get(url).setDomainIfAbsent(BASEURL)
                                     .addAll(params)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         }
-                        // Callbacks for server replies are switched to Main. Only the exception
-                        // path stays on IO.
+                        // Callbacks are switched to Main; ResponseParser throws for every reply that
+                        // is not a success, so those reach doException.
                         withContext(Dispatchers.Main) {
-                            if (await.isSuccess) {
-                                success(await.data, await.msg)
-                                common?.let {
-                                    it()
-                                }
-                            } else {
-                                if (showToast) {
-                                    showToastDSL(await.msg)
-                                }
-                                fail?.let {
-                                    it(await.code, await.msg)
-                                }
-                                common?.let {
-                                    it()
-                                }
+                            success(await)
+                            common?.let {
+                                it()
                             }
                         }
                     } catch (it: Throwable) {
-                        // This runs on the IO dispatcher, not Main, so fail and common reached
-                        // from here are called off the main thread. An exception thrown by success
-                        // or common inside withContext also lands here, so fail can follow an
-                        // earlier success call.
-                        doException<T>(it, showToast, success, fail, common)
+                        // An exception thrown by success or common inside withContext also lands
+                        // here, so fail can follow an earlier success call.
+                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail ?: refail, common) }
+                    } finally {
+                        dialog?.dismissWaiting()
                     }
                 }
+        }
         
         
         //发送json格式数据
-        inline fun <reified T> postUrlBodyData(url: String, params: MutableMap<String, Any>?,
-                            noinline success: (t: T?, msg: String) -> Unit,
-                            fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
-                            showToast: Boolean = true, common: (() -> Unit)? = null): Job =
+        inline fun <reified T> postUrlBodyData(url: String, params: Map<String, Any?>? = null, showToast: Boolean = true,
+                            noinline fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, noinline common: (() -> Unit)? = null,
+                            noinline success: (t: T) -> Unit): Job =
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         //如果是BodyParamFactory 要调用 setDomainIfAbsent 方法
@@ -95,43 +88,30 @@ class ApiUrl private constructor() {
                             // when the url has no host, so an absolute url is sent unchanged.
                             RxHttp.postJson(url)
                                     .setDomainIfAbsent(BASEURL)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         } else {
                             RxHttp.postJson(url)
                                     .setDomainIfAbsent(BASEURL)
                                     .setJsonPostBody(params)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         }
                         withContext(Dispatchers.Main) {
-                            if (await.isSuccess) {
-                                success(await.data, await.msg)
-                                common?.let {
-                                    it()
-                                }
-                            } else {
-                                if (showToast) {
-                                    showToastDSL(await.msg)
-                                }
-                                fail?.let {
-                                    it(await.code, await.msg)
-                                }
-                                common?.let {
-                                    it()
-                                }
+                            success(await)
+                            common?.let {
+                                it()
                             }
                         }
                     } catch (it: Throwable) {
-                        doException<T>(it, showToast, success, fail, common)
+                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail, common) }
                     }
                 }
         
         //发送json格式数据
-        inline fun <reified T> putUrlBodyData(url: String, params: MutableMap<String, Any>?,
-                           noinline success: (t: T?, msg: String) -> Unit,
-                           fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
-                           showToast: Boolean = true, common: (() -> Unit)? = null): Job =
+        inline fun <reified T> putUrlBodyData(url: String, params: Map<String, Any?>? = null, showToast: Boolean = true,
+                           noinline fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, noinline common: (() -> Unit)? = null,
+                           noinline success: (t: T) -> Unit): Job =
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         //如果是BodyParamFactory 要调用 setDomainIfAbsent 方法
@@ -139,139 +119,65 @@ class ApiUrl private constructor() {
                             // The same flow as postUrlBodyData, but using the PUT method.
                             RxHttp.putJson(url)
                                     .setDomainIfAbsent(BASEURL)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         } else {
                             RxHttp.putJson(url)
                                     .setDomainIfAbsent(BASEURL)
                                     .setJsonPostBody(params)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         }
                         withContext(Dispatchers.Main) {
-                            if (await.isSuccess) {
-                                success(await.data, await.msg)
-                                common?.let {
-                                    it()
-                                }
-                            } else {
-                                if (showToast) {
-                                    showToastDSL(await.msg)
-                                }
-                                fail?.let {
-                                    it(await.code, await.msg)
-                                }
-                                common?.let {
-                                    it()
-                                }
+                            success(await)
+                            common?.let {
+                                it()
                             }
                         }
                     } catch (it: Throwable) {
-                        doException<T>(it, showToast, success, fail, common)
+                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail, common) }
                     }
                 }
         
         //非标请互联网命令下发 url post接口   www.onenet.com
-        inline fun <reified T> postUrlOnenetCMD(
-                url: String, deviceId: String?, order: String,
-                noinline success: (t: T?, msg: String) -> Unit,
-                fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
+        // Sent by the extension in PostUrlOnenetCmdBody.kt (device_id as a query). success gets the
+        // server's message of a reply without data, else null.
+        fun postUrlOnenetCMD(
+                url: String, order: String, deviceId: String?,
                 showToast: Boolean = true,
-                common: (() -> Unit)? = null
-        ): Job =
-                GlobalScope.launch(Dispatchers.IO) {
-                    try {
-                        val splitStr = "?device_id="
-                        val split = url.split(splitStr)
-                        // Any other split count (marker missing, once, or three times) sends no
-                        // request and falls into the "通信失败" branch below.
-                        val await = if (split.size == 3) {
-                            // A null deviceId is written into the path as the text "null" by the
-                            // string template.
-                            RxHttp.postBody("$splitStr${split[1]}$splitStr$deviceId")
-                                    .xEncodeHex(order)
-                                    .setDomainIfAbsent(split[0])
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
-                                    .await()
-                        } else {
-                            null
-                        }
-                        withContext(Dispatchers.Main) {
-                            when {
-                                // No request was made, so fail is not called here. Only the toast
-                                // and common run.
-                                await == null -> {
-                                    if (showToast) {
-                                        showToastDSL("通信失败")
-                                    }
-                                    common?.let {
-                                        it()
-                                    }
-                                }
-                                await.isSuccess -> {
-                                    success(await.data, await.msg)
-                                    common?.let {
-                                        it()
-                                    }
-                                }
-                                else -> {
-                                    if (showToast) {
-                                        showToastDSL(await.msg)
-                                    }
-                                    fail?.let {
-                                        it(await.code, await.msg)
-                                    }
-                                    common?.let {
-                                        it()
-                                    }
-                                }
-                            }
-                            
-                        }
-                    } catch (it: Throwable) {
-                        doException<T>(it, showToast, success, fail, common)
-                    }
-                }
+                fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
+                common: (() -> Unit)? = null,
+                success: (msg: String?) -> Unit
+        ): Job = postUrlOnenetCMD(url, order, deviceId, showToast, { _, msg -> success(msg) }, fail, common)
         
         
         //post请求fromData
-        inline fun <reified T> postUrlFormData(url: String, params: MutableMap<String, Any>?,
-                            noinline success: (t: T?, msg: String) -> Unit,
-                            fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
-                            showToast: Boolean = true, common: (() -> Unit)? = null): Job =
+        inline fun <reified T> postUrlFormData(url: String, params: Map<String, Any?>? = null, showToast: Boolean = true,
+                            noinline fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, noinline common: (() -> Unit)? = null,
+                            noinline requestError: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
+                            noinline refail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
+                            noinline success: (t: T) -> Unit): Job =
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         val await = if (params == null) {
                             // Params are sent as a form body, not as JSON.
-                            RxHttp.postForm(BASEURL + url)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                            RxHttp.postForm(url).setDomainIfAbsent(BASEURL)
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         } else {
-                            RxHttp.postForm(BASEURL + url)
+                            RxHttp.postForm(url).setDomainIfAbsent(BASEURL)
                                     .addAll(params)
-                                    .toParser(object : ResponseParser<BaseResponse<T>>() {})
+                                    .toParser(object : ResponseParser<T>() {})
                                     .await()
                         }
                         withContext(Dispatchers.Main) {
-                            if (await.isSuccess) {
-                                success(await.data, await.msg)
-                                common?.let {
-                                    it()
-                                }
-                            } else {
-                                if (showToast) {
-                                    showToastDSL(await.msg)
-                                }
-                                fail?.let {
-                                    it(await.code, await.msg)
-                                }
-                                common?.let {
-                                    it()
-                                }
+                            success(await)
+                            common?.let {
+                                it()
                             }
                         }
                     } catch (it: Throwable) {
-                        doException<T>(it, showToast, success, fail, common)
+                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail ?: requestError ?: refail, common) }
                     }
                 }
         
@@ -311,8 +217,9 @@ class ApiUrl private constructor() {
         
         
         //统一解析异常 同步错误吗
+        @Suppress("UNCHECKED_CAST")
         fun <T> doException(it: Throwable, showToast: Boolean,
-                                    success: (t: T?, msg: String) -> Unit,
+                                    success: (t: T) -> Unit,
                                     fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, common: (() -> Unit)? = null) {
             // A ParseException whose tag is set counts as success with null data. Codes 401 and
             // 210 log the user out, and then neither fail nor common is called. Every other
@@ -322,7 +229,7 @@ class ApiUrl private constructor() {
                 when {
                     // Callers must accept null data in success, because this path passes null.
                     it.tag -> {
-                        success(null, getMsg(it))
+                        success(null as T)
                         common?.let {
                             it()
                         }
@@ -392,16 +299,16 @@ class ApiUrl private constructor() {
         
         
         /**
-         * Runs in the caller's coroutine context. tryAwait yields null on failure, which status
-         * reports as false. block receives download progress.
+         * Runs in the caller's coroutine context. tryAwait yields null on failure, which onFinish
+         * reports as false. updateProgress receives download progress.
          */
-        suspend fun downloadFile(url: String, filePath: String, block: (Progress) -> Unit, status: (Boolean) -> Unit) {
+        suspend fun downloadFile(url: String, filePath: String, updateProgress: (Progress) -> Unit, onFinish: (Boolean) -> Unit) {
             val await = RxHttp.get(url)
                     .toDownload(filePath) {
-                        block(it)
+                        updateProgress(it)
                     }.tryAwait {
                     }
-            status(await != null)
+            onFinish(await != null)
         }
     }
 }

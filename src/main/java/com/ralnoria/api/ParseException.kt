@@ -16,6 +16,6 @@ data class ParseException(
      * No message is passed to Throwable, so this string carries the method and url for logs.
      */
     override fun toString(): String {
-        return "ParseException(errorCode=$errorCode,errorMsg=$errorMsg,method=${response.request().method()},tag=$tag,url=${response.request().url()})"
+        return "ParseException(errorCode=$errorCode,errorMsg=$errorMsg,method=${response.request.method},tag=$tag,url=${response.request.url})"
     }
 }

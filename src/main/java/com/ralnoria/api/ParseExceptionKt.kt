@@ -64,10 +64,14 @@ val Throwable.code: Int
         }
     }
 
+@JvmName("msgOfThrowable")
 fun Throwable.getMsg() = msg
 
+@JvmName("codeOfThrowable")
 fun Throwable.getCode() = code
 
+@JvmName("msgOf")
 fun getMsg(throwable: Throwable) = throwable.msg
 
+@JvmName("codeOf")
 fun getCode(throwable: Throwable) = throwable.code

@@ -29,7 +29,7 @@ suspend fun CoroutineScope.postUrlFormDataRunIo(
         if (params != null) param.addAll(params)//添加请求参数
         log("${url},请求参数:${gson.toJson(params)}")
         val response = param
-            .toParser(ApiUrlCompanion3())//通过自定义解析器获取返回结果
+            .toParser(ApiUrlParser<Any>())//通过自定义解析器获取返回结果
             .tryAwait {
                 // isFail is cleared only here, so despite its name, true means no failure was
                 // seen, and the success callback runs only while it stays true.

@@ -17,7 +17,7 @@ import rxhttp.tryAwait
 fun ApiUrl.Companion.postUrlOnenetCMD(
         url: String,
         order: String,
-        deviceId:String,
+        deviceId:String?,
         showToast: Boolean,
         success: (response: Any?, msg: String?) -> Unit,
         fail: ((code: Int, msg: String) -> Unit)? = null,
