@@ -46,7 +46,7 @@ internal class CheckAppVersionRequest(
             log(url + ",请求参数:" + getGson().toJson(params))
 
             val data = paramsRequest.toParser(object : ResponseParser<VersionBean>() {})
-                .tryAwait(CheckAppVersionFailCallback(result, tag, fail, common, localVersion, success, activity, fail1))
+                .tryAwait(VersionFailureCallback(result, tag, fail, common, localVersion, success, activity, fail1))
 
             // The failure callback clears the flag, so the result is only handled on success
             if (result.element) {
@@ -69,7 +69,7 @@ internal class CheckAppVersionRequest(
                             updateDialog.show()
                             // data is non-null here because the url check above fails when data is
                             // null.
-                            updateDialog.linster = {
+                            updateDialog.setLinster {
                                 ContentUtil.startDownloadService(activity, data!!)
                                 updateDialog.dismiss()
                             }

@@ -30,6 +30,7 @@ import com.ralnoria.ext.requestPermissionDSL
 import com.ralnoria.ext.runMainDelay
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.service.DownloadIntentService
+import com.ralnoria.view.BaseDialog
 import com.ralnoria.widget.ShareStatus
 import com.ralnoria.widget.ShareStatusWechat
 import com.umeng.message.PushAgent
@@ -112,54 +113,10 @@ object ContentUtil {
             activity, arrayOf(
                 WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE
-            ), permissionGranted = {
-                GlobalScope.launch(Dispatchers.IO) {
-                    bitmap?.recycle()
-                    bitmapThumb?.recycle()
-                    var mBitmap: Bitmap? = null
-                    var mBitmapThumb: Bitmap? = null
-
-                    if (view is NestedScrollView) {
-                        mBitmap = ScreenShot.getBitmapByView(view)
-                        mBitmapThumb = ScreenShot.getBitmapByView(view)
-                    }
-                    GlobalScope.launch(Dispatchers.Main) {
-                        callBackData(mBitmap, mBitmapThumb)
-                    }
-                    mBitmapThumb?.let {
-                        val w = it.width
-                        val h = it.height
-                        val max = if (w > h) w else h
-                        val scale = 1280f / max //图片缩小方法
-                        val matrix = Matrix()
-                        matrix.postScale(scale, scale)
-                        val resizeBmp = Bitmap.createBitmap(it, 0, 0, w, h, matrix, true)
-                        if (resizeBmp != it) { //如果没有缩放，那么不回收
-                            it.recycle()
-                        }
-                        mBitmapThumb = BitmapUtil.imageCompress(resizeBmp, 0.0)
-                        GlobalScope.launch(Dispatchers.Main) {
-                            callBackData(mBitmap, mBitmapThumb)
-                            if (ShareManager.checkShareWx(activity)) {
-                                ShareManager.get().shareImgBigUrl(
-                                    activity,
-                                    SHARE_MEDIA.WEIXIN,
-                                    mBitmap,
-                                    mBitmapThumb,
-                                    true
-                                ) {
-                                    shareListener?.invoke(ShareStatusWechat(it))
-                                }
-                            } else {
-                                showToastDSL(activity, R.string.install_wechat)
-                            }
-                        }
-                    }
-                }
-            })
+            ), ShareImgByViewLambda(callBackData, bitmap, bitmapThumb, view, activity, shareListener ?: {}))
     }
 
-    private suspend fun shareImgByViewASync(
+    internal suspend fun shareImgByViewASync(
         activity: BaseActivity, view: View,
         bitmap: Bitmap?, bitmapThumb: Bitmap?, callBackData: (bitmap: Bitmap?, bitmapThumb: Bitmap?) -> Unit,
         shareListener: ((status: ShareStatus) -> Unit)? = null
@@ -189,25 +146,11 @@ object ContentUtil {
                 it.recycle()
             }
             mBitmapThumb = BitmapUtil.imageCompress(resizeBmp)
-            ioToMain {
-                if (ShareManager.checkShareWx(activity)) {
-                    ShareManager.get().shareImgBigUrl(
-                        activity,
-                        SHARE_MEDIA.WEIXIN,
-                        mBitmap,
-                        mBitmapThumb,
-                        true
-                    ) {
-                        shareListener?.invoke(ShareStatusWechat(it))
-                    }
-                } else {
-                    showToastDSL(activity, R.string.install_wechat)
-                }
-            }
+            ioToMain(ShareImgByViewAsyncDialog(activity, mBitmap, mBitmapThumb, shareListener ?: {}))
         }
     }
 
-    private fun shareUMAction(
+    internal fun shareUMAction(
         activity: BaseActivity, shareBean: ShareBean,
         shareListener: ((status: ShareStatus) -> Unit)?
     ): SHARE_MEDIA? {
@@ -243,19 +186,10 @@ object ContentUtil {
         dest: String,
         shareListener: ((status: ShareStatus) -> Unit)? = null
     ) {
-        loadImgBitmap(activity, thumb ?: R.mipmap.new_app_icon, block = {
-            BaseUtils.shareAction(activity, object : ShareData() {
-                override var title: String = title
-                override var imgByte: ByteArray? = null
-                override var dest: String = dest
-                override var urlWeb: String = url
-                override var bitmapImg: Bitmap? = it
-                override var type: Int = 1
-            }, shareListener)
-        })
+        CoilImgUtil.loadImgBitmap(activity, thumb ?: R.mipmap.new_app_icon, block = ShareWebThumbCallback(url, title, dest, activity, shareListener ?: {}))
     }
 
-    private fun startDownloadService(activity: BaseActivity, versionBean: VersionBean) {
+    internal fun startDownloadService(activity: BaseActivity, versionBean: VersionBean) {
         if (Utils.isServiceRunning(activity, DownloadIntentService::class.java.name)) {
             showToastDSL(activity, R.string.Downloading)
         } else {
@@ -283,32 +217,8 @@ object ContentUtil {
             .inflate(R.layout.share_medal_layout, root, false) as View
         val scrollView = vShare.findViewById<NestedScrollView>(R.id.scrollView)
         val ivMedalIcon = vShare.findViewById<ImageView>(R.id.iv_medalIcon)
-        val ivTxt1 = vShare.findViewById<ImageView>(R.id.iv_txt1)
-        val ivTxt2 = vShare.findViewById<ImageView>(R.id.iv_txt2)
         GlobalScope.launch(Dispatchers.IO) {
-            val isZh = "zh" == SpUtil.getString("locale_language", "zh")
-            val txt1 = getStringDSL(
-                if (isZh) R.string.you_have_been_running
-                else R.string.txt1_en
-            )
-            val txt2 = getStringDSL(
-                if (isZh) R.string.medal_name_nb_ed
-                else R.string.txt2_en
-            )
-            val font =
-                Typeface.createFromAsset(ivTxt1.context.assets, "fonts/PingFang_Regular.ttf")
-            loadWithListener(txt1, font, 20f) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    ivTxt1.setImageBitmap(it?.first)
-                    ivTxt2.setImageBitmap(it?.second)
-                }
-            }
-            loadWithListener(txt2, font, 20f) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    ivTxt1.setImageBitmap(it?.first)
-                    ivTxt2.setImageBitmap(it?.second)
-                }
-            }
+            ShareMedalRunIO(vShare.findViewById(R.id.img1), vShare.findViewById(R.id.img2)).run(this)
         }
         when (medal) {
             1 -> ivMedalIcon.setImageResource(R.mipmap.icon_share_medal_icon1)
@@ -324,87 +234,13 @@ object ContentUtil {
             activity, arrayOf(
                 WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE
-            ), permissionGranted = {
-                GlobalScope.launch {
-                    bitmap?.recycle()
-                    bitmapThumb?.recycle()
-                    val mBitmap = ScreenShot.getBitmapByView(scrollView)
-                    val mBitmapThumb =
-                        getBitmapDrawableBg(root.width, root.height, R.color.white).let {
-                            val w = it.width
-                            val h = it.height
-                            val max = if (w > h) w else h
-                            val scale = 1280f / max //图片缩小方法
-                            val matrix = Matrix()
-                            matrix.postScale(scale, scale)
-                            val resizeBmp = Bitmap.createBitmap(it, 0, 0, w, h, matrix, true)
-                            if (resizeBmp != it) { //如果没有缩放，那么不回收
-                                it.recycle()
-                            }
-                            BitmapUtil.imageCompress(resizeBmp)
-                        }
-                    GlobalScope.launch(Dispatchers.Main) {
-                        callBackData(mBitmap, mBitmapThumb)
-                        if (ShareManager.checkShareWx(activity)) {
-                            ShareManager.get().shareImgBigUrl(
-                                activity,
-                                SHARE_MEDIA.WEIXIN,
-                                mBitmap,
-                                mBitmapThumb,
-                                true
-                            ) { status ->
-                                log(
-                                    "${SHARE_MEDIA.WEIXIN}分享结果：${status.executeStatus}，花费时间：${System.currentTimeMillis() - currentTimeMillis}ms"
-                                )
-                                shareListener?.invoke(ShareStatusWechat(status))
-                                root.removeView(vShare)
-                            }
-                        } else {
-                            showToastDSL(activity, R.string.install_wechat)
-                            root.removeView(vShare)
-                        }
-                    }
-                }
-            })
+            ), ShareMedalAction(callBackData, currentTimeMillis, activity, scrollView, bitmap, bitmapThumb, shareListener ?: {}, root, vShare))
     }
 
     fun checkAppVersion(context: BaseActivity, success: (() -> Unit)? = null, fail: (() -> Unit)? = null) {
         val localVersion = Utils.getLocalVersion(context)
         val map = mutableMapOf<String, Any?>("appType" to 1)
-        ApiUrl.postUrlFormData("api/user/checkVersion", map, true, null, null) { data: VersionBean? ->
-            if (data == null) {
-                fail?.invoke()
-                return@postUrlFormData
-            }
-            val version = data.version!!
-            val isNeedUpdating = version.toFloat() > localVersion.toFloat()
-            if (isNeedUpdating) {
-                context.showRxPermissionDeniedDialog(
-                    StringBuilder(
-                        getStringDSL(R.string.found).replace(
-                            "#",
-                            version
-                        )
-                    ).append("\n")
-                        .append(getStringDSL(R.string.update_content)).append("\n")
-                        .append(data.updateDesc).toString(),
-                    needCancel = true,
-                    okText = "#${getStringDSL(R.string.update)}",
-                    cancelText = getStringDSL(R.string.iknow),
-                    onOK = block@{
-                        if (isFinishDSL(context)) return@block
-                        startDownloadService(context, data)
-                    },
-                    onCancel = if (data.isForce == 1) block@{
-                        if (isFinishDSL(context)) return@block
-                        context.finish()
-                    } else null,
-                    isCancelable = false,
-                )
-            } else {
-                success?.invoke()
-            }
-        }
+        GlobalScope.launch(Dispatchers.IO, block = CheckAppVersionRequest("api/user/checkVersion", map, true, null, null, localVersion, success, context, fail))
     }
 
     fun wxLgoin(
@@ -420,43 +256,20 @@ object ContentUtil {
         map["nickname"] = "weixin_$nickname"
         map["avatar"] = head
         activity.showWaiting()
-        ApiUrl.postUrlBodyData(
-            "api/user/weixinLoginAndroid", map, true, { _, msg ->
-                activity.dismissWaiting()
-                showToastDSL(activity, "微信登录失败,e:$msg")
-            }, null
-        ) { data: UserBean? ->
-            activity.dismissWaiting()
-            SpUtil.setUserChannal(SpUtil.userWeChat)
-            operateLgoin(data?.token, data?.userId, activity)
+        GlobalScope.launch(Dispatchers.IO) {
+            wxLoginRequest("api/user/weixinLoginAndroid", map, true, WxLoginDismissCallback(activity), null,
+                activity, uniqid ?: "", nickname ?: "", head ?: "", wxUnionid ?: "")
         }
     }
 
-    fun getOnenetDeviceId(deviceId: String, block: (result: String) -> Unit) {
+    fun getOnenetDeviceId(deviceId: String, block: (result: String?) -> Unit) {
         //放到子线程中
         val map = mutableMapOf<String, Any?>()
         map["sn"] = deviceId
         map["title"] = deviceId
-        ApiUrl.postUrlBodyData(
-            "http://api.heclouds.com/register_de?register_code=YOUR_REGISTER_CODE", map, true, { _, _ ->
-                block("1")
-            }, null
-        ) { data: OnenetResultBean? ->
-            if (data?.action == "de_register") {
-                when (data.errno!!.toString()) {
-                    "0" -> {
-                        block("0")
-                    }
-                    "2" -> {
-                        block("2")
-                    }
-                    else -> {
-                        block("1")
-                    }
-                }
-            } else {
-                block("1")
-            }
+        GlobalScope.launch(Dispatchers.IO) {
+            onenetDeviceIdRequest("http://api.heclouds.com/register_de?register_code=YOUR_REGISTER_CODE", map, true,
+                OnenetDeviceIdFailCallback(block), null, block)
         }
     }
 
@@ -474,7 +287,7 @@ object ContentUtil {
         //延时后在主线程回调，页面销毁时自动取消
         runMainDelay(activity, delayTime) {
             onTick(curNum) { next ->
-                if (next == 1) loopRunStep(activity, curNum + 1, num, delayTime, onTick, countTime, onTimeOut)
+                if (next == 0) loopRunStep(activity, curNum + 1, num, delayTime, onTick, countTime, onTimeOut)
             }
         }
     }
@@ -546,17 +359,14 @@ object ContentUtil {
         ApiUrl.postUrlOnenetCMD(
             "http://api.heclouds.com/cmds", operateStr, deviceId, true, { code, msg ->
                 log("deviceOnOffOperate:${code}-$msg")
-                if (showWait) activity.dismissWaitingWithSuccess(null, 0.1f)
+                if (showWait) activity.dismissWaiting()
             }, null
         ) { msg: String? ->
-            if (showWait) activity.dismissWaitingWithSuccess(null, 0.1f)
+            if (showWait) activity.dismissWaiting()
             if (msg == "error: device not connected") {//没有连接到服务器
                 return@postUrlOnenetCMD
             }
             if (showWait) block?.invoke()
-            if (oldStatusStr == "running" && oldStatusStr2 == "sleep"){
-                SpUtil.setDeviceOnSleepStatistics()
-            }
         }
     }
 
@@ -565,13 +375,8 @@ object ContentUtil {
         val map = mutableMapOf<String, Any?>()
         map["deviceId"] = deviceId
         map["status"] = status
-        ApiUrl.postUrlFormData(
-            "api/home4GDevice/deviceSwitch", map, true, { _, _ ->
-                activity.dismissWaitingWithFailed(null, 0.1f)
-            }, null
-        ) { _: Any? ->
-            activity.dismissWaiting()
-            block?.invoke()
+        GlobalScope.launch(Dispatchers.IO) {
+            DeviceSwitchFormPost("api/home4GDevice/deviceSwitch", map, true, DeviceSwitchFailHandler(activity), null, block, activity, deviceId).execute()
         }
     }
 
@@ -581,31 +386,20 @@ object ContentUtil {
         map["status"] = status
         map["userOperateId"] = userOperateId
         ApiUrl.postUrlFormData(
-            "api/home4GDevice/getDeviceStatus", map, true, { code, msg ->
-                log("get4GDeviceState:${code}-$msg")
-                activity.dismissWaitingWithFailed(null, 0.1f)
-            }, null
+            "api/home4GDevice/getDeviceStatus", map, true, FourGDeviceStateFailHandler(activity), null
         ) { msg: String? ->
             log("$msg")
             when (msg) {
                 "设备连接成功" -> {
-                    activity.dismissWaitingWithSuccess(null, 0.1f)
+                    activity.dismissWaiting()
                     block?.invoke()
                 }
                 "参数不存在" -> {
                     log("$msg")
                 }
                 else -> {
-                    activity.dismissWaitingWithFailed(null, 0.1f)
-                    activity.showRxPermissionDeniedDialog(
-                        "$msg," + getStringDSL(R.string.is_ok_knowed),
-                        needCancel = false,
-                        okText = "${getStringDSL(R.string.iknow)}#",
-                        cancelText = "",
-                        onOK = {},
-                        onCancel = null,
-                        isCancelable = true
-                    )
+                    activity.dismissWaiting()
+                    BaseDialog(activity, "$msg," + getStringDSL(R.string.is_ok_knowed)) {}.show()
                 }
             }
         }
@@ -613,23 +407,7 @@ object ContentUtil {
 
     fun initTaskStatus() {
         GlobalScope.launch(Dispatchers.IO) {
-            rxRequestApi(api.getBubbleInfo()) {
-                onSuccess(block = {
-                    data?.forEach {
-                        if (it.type == 12 && it.isComplete == 1) SpUtil.setTaskTeachCoverAir(false)
-                        else if (it.type == 13 && it.isComplete == 1) SpUtil.setTaskTeachCoverZcq(false)
-                        else if (it.type == 10 && it.isComplete == 1) SpUtil.setAlreadyInviteToGetIntegral(true)
-                        else if (it.type == 11 && it.isComplete == 1) SpUtil.setAlreadyConfirmInvite(true)
-                        else if (it.type == 0 && it.isComplete == 0) SpUtil.setTaskTeachCoverAir(true).setTaskTeachCoverZcq(true)
-                    }
-                })
-                onFailed {
-                    showToastDSL(BaseUtils.getContext(), msg)
-                }
-                onError {
-                    showToastDSL(BaseUtils.getContext(), msg)
-                }
-            }
+            initTaskStatusRunIO()
         }
     }
 

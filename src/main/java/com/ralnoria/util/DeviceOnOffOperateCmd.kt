@@ -43,7 +43,7 @@ class DeviceOnOffOperateCmd(
             // succeeded.
             var tag = true
             log(url+",请求参数:"+order)
-            requ.toParser(OnenetCmdParser())
+            requ.toParser(DeviceOnOffParser())
                 .tryAwait {
                     tag = false
                     if(it is ParseException){

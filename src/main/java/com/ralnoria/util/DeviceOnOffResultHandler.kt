@@ -35,12 +35,12 @@ internal class DeviceOnOffResultHandler(
                     "deviceStatus" to answer,
                     "nowState" to nowStatus
                 )
-                GlobalScope.launch(Dispatchers.IO, block = DeviceStateRequest(
+                GlobalScope.launch(Dispatchers.IO) { FourGDeviceStateFormPost(
                     "api/homeDevice/getDeviceState", params,
-                    true, DeviceOnOffCallback(showWait, activity),
+                    true, OnOffFailDismissFirst(showWait, activity),
                     common = null, block,
-                    showWait, activity
-                ))
+                    activity
+                ).execute() }
             } else {
                 if (showWait) activity.dismissWaiting()
             }

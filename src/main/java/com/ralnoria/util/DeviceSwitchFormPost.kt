@@ -18,7 +18,7 @@ class DeviceSwitchFormPost(
     private val common: (() -> Unit)?,
     private val block: (() -> Unit)?,
     private val activity: BaseActivity,
-    private val deviceId: String
+    private val deviceId: String?
 ) {
     suspend fun execute() {
         try {
@@ -30,7 +30,7 @@ class DeviceSwitchFormPost(
             tag.element = true
             log("$url,请求参数:${gson.toJson(params)}")
             // tryAwait passes any failure to the handler and returns null instead of throwing.
-            val deferred = call.toParser(DeviceSwitchResponseParser())
+            val deferred = call.toParser(DeviceSwitchParser())
                 .tryAwait(
                     DeviceSwitchErrorHandler(
                         tag,
@@ -44,7 +44,7 @@ class DeviceSwitchFormPost(
                 )
             if (tag.element) {
                 ioToMain(
-                    DeviceSwitchSuccessHandler(
+                    DeviceSwitchIoToMain(
                         deferred,
                         common,
                         block,

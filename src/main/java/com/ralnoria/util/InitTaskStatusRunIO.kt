@@ -26,11 +26,11 @@ suspend fun CoroutineScope.initTaskStatusRunIO() {
         }
 
         val job2 = async(Dispatchers.IO) {
-            initTaskStatusJob2(isReportMills)
+            clearReportStatus(isReportMills)
         }
 
         val job3 = async(Dispatchers.IO) {
-            initTaskStatusJob3(isMedalMills)
+            clearMedalStatus(isMedalMills)
         }
 
         // All three jobs run concurrently on IO; awaiting each makes this return after all finish.

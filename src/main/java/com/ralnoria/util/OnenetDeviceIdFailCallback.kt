@@ -1,6 +1,6 @@
 package com.ralnoria.util
 
-private class OnenetDeviceIdFailCallback(private val block: (String?) -> Unit) :
+internal class OnenetDeviceIdFailCallback(private val block: (String?) -> Unit) :
     (Int, String) -> Unit {
 
     /**

@@ -35,7 +35,7 @@ suspend fun CoroutineScope.onenetDeviceIdRequest(
         val result: OnenetBean? = RxHttp.postBody(url)
             .setBody(getGson().toJson(params), "application/json; charset=utf-8".toMediaType())
             .apply { log("${url},请求参数:" + getGson().toJson(params)) }
-            .toParser(OnenetDeviceIdParser())
+            .toParser(OnenetDeviceIdResponseParser())
             .tryAwait {
                 //失败回调
                 tag = false

@@ -16,6 +16,9 @@ internal class ShareImgByViewAsyncDialog(private val activity: BaseActivity,
                                          private val newBitmapThumb: Ref.ObjectRef<Bitmap?>,
                                          private val shareListener: (ShareStatus) -> Unit) : (CoroutineScope) -> Unit
 {
+    constructor(activity: BaseActivity, newBitmap: Bitmap?, newBitmapThumb: Bitmap?, shareListener: (ShareStatus) -> Unit) :
+            this(activity, Ref.ObjectRef<Bitmap?>().apply { element = newBitmap }, Ref.ObjectRef<Bitmap?>().apply { element = newBitmapThumb }, shareListener)
+
     override fun invoke(p1: CoroutineScope)
     {
         //第三方分享框

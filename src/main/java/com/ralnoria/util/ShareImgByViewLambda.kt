@@ -45,7 +45,7 @@ internal class ShareImgByViewLambda(private val callBackData: (Bitmap?, Bitmap?)
                         newBitmapThumb = ScreenShot.getBitmapByView(view)
                     }
                     // Delivers the unscaled captures before the thumbnail is scaled.
-                    ioToMain(ShareImgByViewCallBack(callBackData, newBitmap, newBitmapThumb))
+                    ioToMain(ShareImgByViewAsyncCallBack(callBackData, newBitmap, newBitmapThumb))
                     if (newBitmapThumb != null)
                     {
                         //缩放宽高
@@ -66,7 +66,7 @@ internal class ShareImgByViewLambda(private val callBackData: (Bitmap?, Bitmap?)
                             newBitmapThumb = scaleBitmap
                         }
                         newBitmapThumb = BitmapUtil.imageCompress(newBitmapThumb)
-                        ioToMain(ShareImgByViewShare(activity, newBitmap, newBitmapThumb, shareListener))
+                        ioToMain(ShareImgByViewAsyncDialog(activity, newBitmap, newBitmapThumb, shareListener))
                     }
                 }
                 catch (e: Exception)

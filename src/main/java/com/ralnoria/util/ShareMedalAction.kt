@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class ShareMedalAction(private val callBackData:(Bitmap?, Bitmap?)->Unit, private val time:Long, private val activity:BaseActivity, private val scrollView:NestedScrollView, private val bitmap:Bitmap, private val bitmapThumb:Bitmap,
+internal class ShareMedalAction(private val callBackData:(Bitmap?, Bitmap?)->Unit, private val time:Long, private val activity:BaseActivity, private val scrollView:NestedScrollView, private val bitmap:Bitmap?, private val bitmapThumb:Bitmap?,
                                 private val shareListener:(ShareStatus)->Unit,private val root:ConstraintLayout, private val layout:View):(Boolean)->Unit
 {
     override fun invoke(p1: Boolean)

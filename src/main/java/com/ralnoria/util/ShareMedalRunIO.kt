@@ -16,8 +16,8 @@ class ShareMedalRunIO(private val img1: ImageView, private val img2: ImageView)
         try
         {
             // Both loads start before either await, so they run concurrently.
-            val job1 = scope.async(Dispatchers.IO, block = ShareMedalJob1())
-            val job2 = scope.async(Dispatchers.IO, block = ShareMedalJob2())
+            val job1 = scope.async(Dispatchers.IO) { shareMedalAppQrCode() }
+            val job2 = scope.async(Dispatchers.IO) { shareMedalApkQrCode() }
             // If either load throws, await rethrows, nothing is set, and the error is logged.
             val bitmap1 = job1.await()
             val bitmap2 = job2.await()

@@ -10,7 +10,7 @@ import com.ralnoria.ext.showToastDSL
 
 import java.util.concurrent.CancellationException
 
-internal fun handleWxLoginFailure(error: Throwable, showToast: Boolean, fail: ((Int, String) -> Unit)?, common: (() -> Unit)?, activity: BaseActivity, uniqid: String, nickname: String, head: String, wxUnionid: String) {
+fun handleWxLoginFailure(error: Throwable, showToast: Boolean, fail: ((Int, String) -> Unit)?, common: (() -> Unit)?, activity: BaseActivity, uniqid: String, nickname: String, head: String, wxUnionid: String) {
     try {
         if (error is ParseException) {
             log(error.toString())

@@ -46,13 +46,13 @@ suspend inline fun wxLoginRequest(
             .apply {
                 log("$url,请求参数:${gson.toJson(params)}")
             }
-            .toParser<LoginBean>()
+            .toParser(WxLoginResponseParser())
             .tryAwait { throwable ->
                 flag = false
                 // Failure handling runs on the main thread in its own GlobalScope coroutine, not
                 // in this call's scope.
                 GlobalScope.launch(Dispatchers.Main) {
-                    wxLoginFailed(throwable,showToast, fail, common,activity,uniqid,nickname,head,wxUnionid)
+                    handleWxLoginFailure(throwable,showToast, fail, common,activity,uniqid,nickname,head,wxUnionid)
                 }
             }
             .let {
@@ -60,7 +60,7 @@ suspend inline fun wxLoginRequest(
                     ioToMain {
                         activity.dismissWaiting()
                         if (it != null &&      //未完善信息
-                            it.isPerfect() == 0
+                            it.isPerfect == 0
                         ){
                             // The dialog result picks the screen: true opens WXLoginActivity,
                             // false opens BindWXActivity. Both get the same four WeChat extras
@@ -86,7 +86,7 @@ suspend inline fun wxLoginRequest(
                                 setCanceledOnTouchOutside(true)
                             }
                         } else if (it != null &&      //微信完善过信息
-                            it.isPerfect() == 1
+                            it.isPerfect == 1
                         ){
                             // The token, Alias and isLogin values are saved before MainActivity
                             // starts, and this activity is finished so back does not return to it.

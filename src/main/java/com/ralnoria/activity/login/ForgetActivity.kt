@@ -61,7 +61,7 @@ class ForgetActivity : BaseActivity() {
 
     override fun initAction() {
         et_username.addTextChangedListener(EditTextLinster("name"))
-        et_verificationCode.addTextChangedListener(EditTextLinster())
+        et_verification_code.addTextChangedListener(EditTextLinster())
         et_pwd.addTextChangedListener(EditTextLinster())
         et_confirm_pwd.addTextChangedListener(EditTextLinster())
         arrayOf(iv_delete, ll_area_code, tv_verification_code, iv_pwd, iv_confirm_pwd, tv_finish).forEach { view ->
@@ -354,11 +354,11 @@ class ForgetActivity : BaseActivity() {
             showToastDSL(this, R.string.please_get_code)
             return false
         }
-        if (TextUtils.isEmpty(et_verificationCode.text.toString().trim())) {
+        if (TextUtils.isEmpty(et_verification_code.text.toString().trim())) {
             showToastDSL(this, R.string.input_verification_code)
             return false
         }
-        verificationCode = et_verificationCode.text.toString().trim()
+        verificationCode = et_verification_code.text.toString().trim()
         if (!TextUtils.isEmpty(et_pwd.text.toString().trim())) {
             pwd = et_pwd.text.toString().trim()
             if (!TextUtils.isEmpty(et_confirm_pwd.text.toString().trim())) {
@@ -386,7 +386,7 @@ class ForgetActivity : BaseActivity() {
      */
     private fun changeButton() {
         if (TextUtils.isEmpty(et_username.text.toString().trim())
-                || TextUtils.isEmpty(et_verificationCode.text.toString().trim()
+                || TextUtils.isEmpty(et_verification_code.text.toString().trim()
                 )
                 || TextUtils.isEmpty(et_pwd.text.toString().trim()
                 )

@@ -354,7 +354,7 @@ class SMSLoginActivity : BaseActivity() {
     }
 
     private fun initUmeng() {
-        MyApplication.getInstance().initUmeng()
+        MyApplication.instance.initUmeng()
     }
 
     override fun initAction() {
