@@ -1,5 +1,7 @@
 package com.ralnoria.activity.home;
 
+import android.widget.TextView;
+
 import com.ralnoria.R;
 import com.ralnoria.base.BaseActivity;
 
@@ -7,6 +9,8 @@ import com.ralnoria.base.BaseActivity;
  * Binds activity_test1 and leaves the view, data and action hooks empty.
  */
 public class Test1Activity extends BaseActivity {
+
+    TextView tvCancel;
 
     @Override
     protected int getLayoutId() {

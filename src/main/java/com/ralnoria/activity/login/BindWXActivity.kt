@@ -16,7 +16,7 @@ import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.code
 import com.ralnoria.api.msg
 import com.ralnoria.base.BaseActivity
-import com.ralnoria.bean.UserBean
+import com.ralnoria.bean.login.LoginBean
 import com.ralnoria.ext.getGson
 import com.ralnoria.ext.hideSoftInputDSL
 import com.ralnoria.ext.ioToMain
@@ -109,6 +109,9 @@ class BindWXActivity : BaseActivity() {
             R.id.iv_delete -> {
                 et_username.text.clear()
             }
+            R.id.ll_area_code -> {
+                launch.launch(Intent(this, SelectAreaActivity::class.java).putExtra("from", 4))
+            }
             R.id.tv_verification_code -> {
                 if (isWriteUsername()) {
                     getVerificationCode()
@@ -151,7 +154,7 @@ class BindWXActivity : BaseActivity() {
                 log("$url,请求参数:" + getGson().toJson(ps.filterKeys { it != "code" }))
                 // The tryAwait block runs only on failure. It first clears tag so the success
                 // branch below is skipped, then handles the error on the main thread.
-                param.toParser(object : ResponseParser<UserBean>() {}).tryAwait {
+                val bean = param.toParser(object : ResponseParser<LoginBean>() {}).tryAwait {
                     tag = false
                     GlobalScope.launch(Dispatchers.Main) {
                         try {
@@ -197,6 +200,8 @@ class BindWXActivity : BaseActivity() {
                 if (tag) {
                     ioToMain {
                         dismissWaiting()
+                        SpUtil.saveString("token", bean?.token)
+                        SpUtil.saveString("Alias", bean?.alias)
                         SpUtil.saveBoolean("isLogin", true)
                         startActivity(Intent(this@BindWXActivity, MainActivity::class.java))
                         finish()

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import com.ralnoria.R
 import com.ralnoria.activity.MainActivity
 import com.ralnoria.api.ApiUrl
@@ -14,6 +15,7 @@ import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.getCode
 import com.ralnoria.api.getMsg
 import com.ralnoria.base.BaseActivity
+import com.ralnoria.bean.login.LoginBean
 import com.ralnoria.bean.login.ValidateCodeBean
 import com.ralnoria.ext.getGson
 import com.ralnoria.ext.hideSoftInputDSL
@@ -43,6 +45,11 @@ class ForgetActivity : BaseActivity() {
     private var confirmPwd: String = ""
     private var areaCode: String = "86"
     private var timeJob: Job? = null
+
+    //选择区号后回填
+    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        it.data?.let { data -> tv_area_code.text = data.getIntExtra("code", 0).toString() }
+    }
     override fun getLayoutId() = R.layout.activity_forget
 
     override fun initData() {
@@ -61,7 +68,7 @@ class ForgetActivity : BaseActivity() {
 
     override fun initAction() {
         et_username.addTextChangedListener(EditTextLinster("name"))
-        et_verificationCode.addTextChangedListener(EditTextLinster())
+        et_verification_code.addTextChangedListener(EditTextLinster())
         et_pwd.addTextChangedListener(EditTextLinster())
         et_confirm_pwd.addTextChangedListener(EditTextLinster())
         arrayOf(iv_delete, ll_area_code, tv_verification_code, iv_pwd, iv_confirm_pwd, tv_finish).forEach { view ->
@@ -87,6 +94,7 @@ class ForgetActivity : BaseActivity() {
             R.id.iv_delete -> {
                 et_username.text.clear()
             }
+            R.id.ll_area_code -> areaLaunch.launch(Intent(this, SelectAreaActivity::class.java).putExtra("from", 2))
             R.id.tv_verification_code -> {
                 if (isWriteUsername()) countDown()
             }
@@ -180,9 +188,10 @@ class ForgetActivity : BaseActivity() {
         showWaiting()
         val url = "api/user/passwordLogin"
         val fail: (Int, String) -> Unit = { _, _ -> dismissWaiting() }
-        val onSuccess: (String?) -> Unit = { token ->
+        val onSuccess: (LoginBean?) -> Unit = { bean ->
             SpUtil.saveBoolean("isLogin", true)
-            SpUtil.saveString("token", token)
+            SpUtil.saveString("token", bean?.token)
+            SpUtil.saveString("Alias", bean?.alias)
             dismissWaiting()
             startActivity(Intent(this, MainActivity::class.java))
             finish()
@@ -194,7 +203,7 @@ class ForgetActivity : BaseActivity() {
                 // cleared when the request fails
                 var success = true
                 log("$url,\u8bf7\u6c42\u53c2\u6570:" + getGson().toJson(map.filterKeys { it != "password" }))
-                val result = param.toParser(object : ResponseParser<String>() {}).tryAwait {
+                val result = param.toParser(object : ResponseParser<LoginBean>() {}).tryAwait {
                     success = false
                     GlobalScope.launch(Dispatchers.Main) {
                         try {
@@ -244,6 +253,7 @@ class ForgetActivity : BaseActivity() {
             tv_verification_code.text = getString(R.string.get_code)
             tv_verification_code.isEnabled = true
             tv_verification_code.setTextColor(Color.parseColor("#00923F"))
+            timeJob = null
         })
         tv_verification_code.isEnabled = false
         getVerificationCode(username)
@@ -354,11 +364,11 @@ class ForgetActivity : BaseActivity() {
             showToastDSL(this, R.string.please_get_code)
             return false
         }
-        if (TextUtils.isEmpty(et_verificationCode.text.toString().trim())) {
+        if (TextUtils.isEmpty(et_verification_code.text.toString().trim())) {
             showToastDSL(this, R.string.input_verification_code)
             return false
         }
-        verificationCode = et_verificationCode.text.toString().trim()
+        verificationCode = et_verification_code.text.toString().trim()
         if (!TextUtils.isEmpty(et_pwd.text.toString().trim())) {
             pwd = et_pwd.text.toString().trim()
             if (!TextUtils.isEmpty(et_confirm_pwd.text.toString().trim())) {
@@ -386,7 +396,7 @@ class ForgetActivity : BaseActivity() {
      */
     private fun changeButton() {
         if (TextUtils.isEmpty(et_username.text.toString().trim())
-                || TextUtils.isEmpty(et_verificationCode.text.toString().trim()
+                || TextUtils.isEmpty(et_verification_code.text.toString().trim()
                 )
                 || TextUtils.isEmpty(et_pwd.text.toString().trim()
                 )

@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
@@ -65,6 +66,11 @@ class LoginActivity : BaseActivity() {
     private var uniqid: String? = ""
     private var nickname: String? = ""
     private var head: String? = ""
+
+    //选择区号后回填
+    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        it.data?.let { data -> findViewById<TextView>(R.id.tv_area_code).text = data.getIntExtra("code", 0).toString() }
+    }
 
     private val yinsiCn =
         "亲，感谢您使用空气卫士，我们依据最新的监督要求展现了《用户协议》和《隐私政策》，里面会向您说明我们的产品使用协议、收集了您哪些隐私以及这些是如何被使用的。希望您审慎阅读，我们将竭诚为您服务。"
@@ -316,6 +322,7 @@ class LoginActivity : BaseActivity() {
                     putExtra("phone", findViewById<EditText>(R.id.et_username).text.toString().trim())
                 })
             }
+            R.id.ll_area_code -> areaLaunch.launch(Intent(this, SelectAreaActivity::class.java).putExtra("from", 0))
             R.id.tv_forget_pwd -> {
                 startActivity(Intent(this, ForgetActivity::class.java).apply {
                     putExtra("phone", findViewById<EditText>(R.id.et_username).text.toString().trim())

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ralnoria.MyApplication
@@ -61,6 +62,11 @@ class SMSLoginActivity : BaseActivity() {
      * initVerificationCode when the request fails.
      */
     private var timeJob: Job? = null//倒计时任务
+
+    //选择区号后回填
+    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        it.data?.let { data -> findViewById<TextView>(R.id.tv_area_code).text = data.getIntExtra("code", 0).toString() }
+    }
 
 
     private var areaCode = ""//区号
@@ -354,7 +360,7 @@ class SMSLoginActivity : BaseActivity() {
     }
 
     private fun initUmeng() {
-        MyApplication.getInstance().initUmeng()
+        MyApplication.instance.initUmeng()
     }
 
     override fun initAction() {
@@ -542,6 +548,8 @@ class SMSLoginActivity : BaseActivity() {
                 intent.putExtra("form", 7)
                 startActivity(intent)
             }
+            //选择区号
+            R.id.ll_area_code -> areaLaunch.launch(Intent(this, SelectAreaActivity::class.java).putExtra("from", 1))
             //关闭界面
             R.id.btn1 -> finish()
             //同意隐私政策

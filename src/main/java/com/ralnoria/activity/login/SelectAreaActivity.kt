@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralnoria.R
+import com.ralnoria.activity.mine.ModifyPhoneActivity
 import com.ralnoria.adapter.AreaAdapter
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
@@ -51,6 +52,7 @@ class SelectAreaActivity : BaseActivity() {
                 2 -> intent = Intent(this, ForgetActivity::class.java)
                 3 -> intent = Intent(this, WXLoginActivity::class.java)
                 4 -> intent = Intent(this, BindWXActivity::class.java)
+                5 -> intent = Intent(this, ModifyPhoneActivity::class.java)
             }
             intent?.putExtra("code", areaBean.phonecode)
             // The result code 1 and the "code" extra are delivered to whichever activity started
@@ -88,7 +90,7 @@ class SelectAreaActivity : BaseActivity() {
 
         sideBar.setOnTouchingLetterChangedListener {
             // 该字母首次出现的位置
-            adapter?.getPositionForSection(it.get(0))?.let { position ->
+            adapter?.getPositionForSection(it[0].code)?.let { position ->
                 if (position != -1) {
                     manager?.scrollToPositionWithOffset(position, 0)
                 }

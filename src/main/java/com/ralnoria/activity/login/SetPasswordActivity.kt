@@ -47,12 +47,12 @@ class SetPasswordActivity : BaseActivity() {
         et_confirm_pwd.addTextChangedListener(EditTextLinster())
         arrayOf(iv_back, iv_pwd, tv_finish).forEach { view ->
             view.setOnClickListener {
-                runOnceDSL({
-                    runOnceDSL({
+                runOnceDSL {
+                    runOnceDSL {
                         hideSoftInputDSL()
                         onViewClicked(view)
-                    })
-                })
+                    }
+                }
             }
         }
     }

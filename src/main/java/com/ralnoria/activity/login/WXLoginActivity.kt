@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.ralnoria.R
 import com.ralnoria.activity.MainActivity
@@ -16,7 +17,7 @@ import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.getCode
 import com.ralnoria.api.getMsg
 import com.ralnoria.base.BaseActivity
-import com.ralnoria.bean.UserBean
+import com.ralnoria.bean.login.LoginBean
 import com.ralnoria.ext.getGson
 import com.ralnoria.ext.hideSoftInputDSL
 import com.ralnoria.ext.ioToMain
@@ -25,6 +26,7 @@ import com.ralnoria.ext.runOnceDSL
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.ext.startCountDownTimeDSL
 import com.ralnoria.util.MD5Utils
+import com.ralnoria.util.SpUtil
 import com.ralnoria.util.Utils
 
 import java.util.concurrent.CancellationException
@@ -53,6 +55,11 @@ class WXLoginActivity : BaseActivity() {
     private var head: String? = null
     private var nickname: String? = null
     private var timeJob: Job? = null
+
+    //选择区号后回填
+    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        it.data?.let { data -> tv_area_code.text = data.getIntExtra("code", 0).toString() }
+    }
 
     override fun initView() {}
     override fun getLayoutId(): Int = R.layout.activity_wxlogin
@@ -94,6 +101,7 @@ class WXLoginActivity : BaseActivity() {
                 if (isWriteUsername()) getVerificationCode()
             }
             R.id.iv_delete -> et_username.text.clear()
+            R.id.ll_area_code -> areaLaunch.launch(Intent(this, SelectAreaActivity::class.java).putExtra("from", 3))
             R.id.tv_xy -> {
                 startActivity(Intent(this, WebActivity::class.java))
             }
@@ -128,7 +136,7 @@ class WXLoginActivity : BaseActivity() {
                 // Cleared by the error callback so the success path is skipped
                 var tag = true
                 log(url)
-                param.toParser(object : ResponseParser<UserBean>() {}).tryAwait { e ->
+                val bean = param.toParser(object : ResponseParser<LoginBean>() {}).tryAwait { e ->
                     tag = false
                     GlobalScope.launch(Dispatchers.Main) {
                         try {
@@ -156,6 +164,10 @@ class WXLoginActivity : BaseActivity() {
                 }
                 if (tag) {
                     ioToMain {
+                        // 注册后即登录
+                        SpUtil.saveString("token", bean?.token)
+                        SpUtil.saveString("Alias", bean?.alias)
+                        SpUtil.saveBoolean("isLogin", true)
                         startActivity(Intent(this@WXLoginActivity, MainActivity::class.java))
                         finish()
                     }

@@ -1,11 +1,14 @@
 package com.ralnoria.activity.mine
 
+import android.content.Intent
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import com.ralnoria.R
+import com.ralnoria.activity.login.SelectAreaActivity
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
 import com.ralnoria.api.ResponseParser
@@ -34,6 +37,11 @@ import kotlinx.coroutines.launch
 class ModifyPhoneActivity : BaseActivity()
 {
     private var timeJob: Job? = null
+
+    //选择区号后回填
+    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        it.data?.let { data -> tv_area_code.text = data.getIntExtra("code", 0).toString() }
+    }
     private var username = ""
     private var areaCode = "86"
     private var verificationCode = ""
@@ -71,6 +79,7 @@ class ModifyPhoneActivity : BaseActivity()
         when (view.id) {
             R.id.iv_back -> finish()
             R.id.iv_delete -> et_username.text.clear()
+            R.id.ll_area_code -> areaLaunch.launch(Intent(this, SelectAreaActivity::class.java).putExtra("from", 5))
             R.id.tv_finish -> if (isWriteOk()) {
                 areaCode = tv_area_code.text.toString()
                 modifyPhone()
@@ -242,9 +251,9 @@ class ModifyPhoneActivity : BaseActivity()
                                 log(throwable.toString())
                                 if (throwable.tag) {
                                     throwable.getMsg()
-                                    // No ValidateCodeBean is available here; the dereference fails and is logged below
+                                    // A tagged success carries no ValidateCodeBean, so no code key comes with it
                                     val bean: ValidateCodeBean? = null
-                                    codeKey = bean!!.codeKey
+                                    codeKey = bean?.codeKey
                                     showToastDSL(R.string.verification_code_sent_successfully)
                                 } else {
                                     showToastDSL(throwable.getMsg())
