@@ -140,7 +140,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                         // report index. With 3 reports, page 7 gives index 1. With no report list
                         // the divisor is 1, so the index is always 0.
                         changeIcon(holder, position % (item.detectReports?.size ?: 1))
-                        loopAdapter.setCurrentPosition(position)
+                        loopAdapter.currentPosition = position
                         // R.id.tv_tag holds the report index that a tap uses to pick which report
                         // to open.
                         rv2.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1))
@@ -155,12 +155,12 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                         MotionEvent.ACTION_DOWN -> {
                             x = event?.x ?: 0f
                             y = event?.y ?: 0f
-                            ((view.adapter as HomeFragmentLoopAdapter).tag + "-1").updateHomeLiveData()
+                            updateHomeLiveData((view.adapter as HomeFragmentLoopAdapter).tag + "-1")
                         }
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             val x2 = event?.x ?: 0f
                             val y2 = event?.y ?: 0f
-                            ((view.adapter as HomeFragmentLoopAdapter).tag + "-0").updateHomeLiveData()
+                            updateHomeLiveData((view.adapter as HomeFragmentLoopAdapter).tag + "-0")
                             // A gesture counts as a tap only if it moved at most 5 px on both axes
                             // since ACTION_DOWN; anything larger is a swipe and opens nothing.
                             // ACTION_CANCEL goes through the same check as ACTION_UP.
@@ -266,7 +266,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                     if (newest == save) {
                         // This layout has no dots, so only the adapter position and the report
                         // index are updated.
-                        loopAdapter.setCurrentPosition(position)
+                        loopAdapter.currentPosition = position
                         rv2.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1))
                     }
                 })
@@ -279,12 +279,12 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                         MotionEvent.ACTION_DOWN -> {
                             x = event?.x ?: 0f
                             y = event?.y ?: 0f
-                            ((view.adapter as HomeFragmentLoop2Adapter).tag + "-1").updateHomeLiveData()
+                            updateHomeLiveData((view.adapter as HomeFragmentLoop2Adapter).tag + "-1")
                         }
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             val x2 = event?.x ?: 0f
                             val y2 = event?.y ?: 0f
-                            ((view.adapter as HomeFragmentLoop2Adapter).tag + "-0").updateHomeLiveData()
+                            updateHomeLiveData((view.adapter as HomeFragmentLoop2Adapter).tag + "-0")
                             // Same 5 px tap threshold as the grid layout.
                             if (((Math.abs(x - x2) <= 5 && Math.abs(y - y2) <= 5))) {
                                 val position = view.getTag(R.id.position) as Int
@@ -312,7 +312,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                 // The click reads the position from the tag at click time rather than from a
                 // captured item, so a rebound view posts the row it now shows.
                 view.setTag(getRealPositionDSL(holder,this))
-                view.setClick(clickCall = { view ->
+                view.setClick(onClickBack = { view ->
                     val pos = view.tag as Int
                     val bean = data[pos]
                     EventBus.getDefault().post(
@@ -320,7 +320,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                             false, pos, bean.status, bean.dataType
                         )
                     )
-                }, updateListener = { view, isRunning ->
+                }, click = { view, isRunning ->
                     //复用问题
                     if (realPositionDSL == view.tag as Int) {
                         close.setRunningStatus(isRunning)

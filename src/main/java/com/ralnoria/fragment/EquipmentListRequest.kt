@@ -28,7 +28,7 @@ import rxhttp.tryAwait
  */
 suspend fun HomeFragment.requestEquipmentList(
     url: String,
-    params: HashMap<String, Any?>?,
+    params: Map<String, Any?>?,
     showToast: Boolean,
     fail: ((code: Int, error: String) -> Unit)? = null,
     common: (() -> Unit)? = null,

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -35,6 +36,7 @@ import com.ralnoria.util.SpUtil
 import com.ralnoria.util.getUserLiveData
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.text.MessageFormat
+import kotlinx.coroutines.launch
 
 class HomeFragment : BaseFragment() {
     private var pageNum = 1
@@ -129,7 +131,7 @@ class HomeFragment : BaseFragment() {
             }
             canClick = false
             updateHomeLiveData(4)
-            runMainDelay(300) { canClick = true }
+            lifecycleScope.launch { runMainDelay(300) }
         }
     }
 
@@ -226,7 +228,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun getBannerData() {
-        ApiUrl.getUrlData("api/index/getBanners", null, true, activity = this@HomeFragment)
+        lifecycleScope.launch { loadBannerData("api/index/getBanners", null, true) }
     }
 
     /**
@@ -250,9 +252,9 @@ class HomeFragment : BaseFragment() {
             "pageNum" to pageNum,
             "pageSize" to pageSize
         )
-        ApiUrl.postUrlFormData("api/index/getUserDevices", map, true, { _, _ ->
+        lifecycleScope.launch { requestEquipmentList("api/index/getUserDevices", map, true, { _, _ ->
             finishGetData(refresh, -1)
-        }, refesh = refresh, activity = this@HomeFragment)
+        }, refresh = refresh) }
     }
 
     private fun getSpaceListData(refresh: Boolean = true) {
@@ -260,9 +262,9 @@ class HomeFragment : BaseFragment() {
             "pageNum" to space_pageNum,
             "pageSize" to space_pageSize
         )
-        ApiUrl.postUrlFormData("api/index/getUserRooms", map, true, { _, _ ->
+        lifecycleScope.launch { postSpaceList("api/index/getUserRooms", map, true, { _, _ ->
             finishGetData(refresh, -1)
-        }, refesh = refresh, activity = this@HomeFragment)
+        }, null, refresh) }
     }
 
     /**
@@ -288,10 +290,10 @@ class HomeFragment : BaseFragment() {
 
     private fun updateWorkingNum() {
         //设备工作状态数量
-        ApiUrl.getUrlData(
+        lifecycleScope.launch { updateWorkingNumRequest(
             "api/index/workingDeviceNum", null, true,
-            activity = this@HomeFragment
-        )
+            fragment = this@HomeFragment
+        ) }
     }
 
     /**

@@ -16,7 +16,7 @@ class HomeLoop2Fragment : BaseFragment {
      * title is empty and tv_num shows just "%".
      */
     constructor()
-    constructor(bean: MainDataLoop2Bean) : this() {
+    constructor(bean: MainDataLoop2Bean?) : this() {
         this.bean = bean
     }
 

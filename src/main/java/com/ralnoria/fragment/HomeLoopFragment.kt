@@ -16,7 +16,7 @@ class HomeLoopFragment : BaseFragment {
      * title is empty and tv_content shows just "%".
      */
     constructor()
-    constructor(bean: MainDataLoop2Bean) : this() {
+    constructor(bean: MainDataLoop2Bean?) : this() {
         this.bean = bean
     }
 

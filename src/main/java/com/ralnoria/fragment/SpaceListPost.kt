@@ -4,6 +4,7 @@ import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
 import com.ralnoria.api.code
 import com.ralnoria.api.msg
+import com.ralnoria.bean.SpaceBean
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
@@ -53,7 +54,7 @@ suspend fun HomeFragment.postSpaceList(
             ioToMain {
                 // A null result clears the list on refresh, appends nothing otherwise, and reports
                 // a size of 0.
-                val list = result as List<SpaceListBean>?
+                val list = result as List<SpaceBean>?
                 if (refresh) {
                     spaceAdapter?.setList(list)
                 } else {

@@ -16,9 +16,8 @@ class UpdateWorkingNumFailHandler(
         // Cleared before the failure block is launched on the main thread, so the caller's success
         // branch is skipped.
         tag.element = false
-        GlobalScope.launch(
-            Dispatchers.Main,
-            block = UpdateWorkingNumFailBlock(it, showToast, fail, common, fragment)
-        )
+        GlobalScope.launch(Dispatchers.Main) {
+            fragment.handleWorkingNumError(it, showToast, fail, common)
+        }
     }
 }

@@ -28,7 +28,7 @@ suspend fun updateWorkingNumRequest(
         val tag = Ref.BooleanRef()
         tag.element = true
         log("$url,请求参数:${gson.toJson(params)}")
-        val any: Int? = client.toParser(UpdateWorkingNumParser())
+        val any: Int? = client.toParser(WorkingNumParser())
             .tryAwait(UpdateWorkingNumFailHandler(tag, showToast, fail, common, fragment))
         if (tag.element) {
             ioToMain(UpdateWorkingNumSuccessHandler(any, common, fragment))

@@ -30,7 +30,7 @@ internal suspend fun postDeleteDevice(
         "$url,请求参数:${gson.toJson(params)}".log()
 
         val result = request.toParser(parser = DeleteDeviceParser()).tryAwait(
-            DeleteDeviceFailAction(
+            DeleteDeviceFailureHandler(
                 isSuccessful,
                 showFailureToast,
                 failureAction,

@@ -1,6 +1,7 @@
 package com.ralnoria.activity.home.device
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.ralnoria.R
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
@@ -12,6 +13,7 @@ import com.ralnoria.ext.showToastDSL
 import com.ralnoria.view.BaseDialog
 import com.ralnoria.view.BottomAmendDialog
 import kotlinx.android.synthetic.main.activity_device_manager.*
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class DeviceManagerActivity : BaseActivity() {
@@ -84,9 +86,10 @@ class DeviceManagerActivity : BaseActivity() {
             etInput()
         }
         tv_select.clickDSL {
+            InitDataClick4(this, this@DeviceManagerActivity).onClick(this)
         }
         tv_space.clickDSL {
-
+            InitDataClick5(this, this@DeviceManagerActivity).onClick(this)
         }
         getSpaceListData()
 
@@ -129,19 +132,17 @@ class DeviceManagerActivity : BaseActivity() {
                 // Deletion is keyed by the numeric id extra, not deviceId; it is 0 when the extra
                 // is absent.
                 params["id"] = id
-                ApiUrl.postUrlFormData<Any>(
-                        "api/index/deleteDevice",
-                        params,
-                        showToast = false,
-                        fail = { code, msg ->
-                            log(msg)
-                            showToastDSL(msg)
+                lifecycleScope.launch {
+                    postDeleteDevice(
+                            "api/index/deleteDevice",
+                            params,
+                            false,
+                            { code, msg ->
+                                log(msg)
+                                showToastDSL(msg)
 
-                        }
-                ) {
-                    showToastDSL(R.string.delete_device)
-                    finish()
-
+                            }, null, this@DeviceManagerActivity
+                    )
                 }
 
             } else {
@@ -167,6 +168,7 @@ class DeviceManagerActivity : BaseActivity() {
                 }
         ) { result ->
             val spaceList = result
+            this.spaceList = spaceList
             var spaceNameList: String
             // A null or empty result leaves itemsMode holding only the placeholder added in
             // initData.
@@ -177,7 +179,7 @@ class DeviceManagerActivity : BaseActivity() {
                 itemsMode.removeAll(itemsMode)
                 itemsMode.add(getString(R.string.not_select))
                 for (i in spaceList.indices) {
-                    spaceNameList = spaceList[i].roomName
+                    spaceNameList = spaceList[i].roomName ?: ""
                     itemsMode.add(spaceNameList)
                 }
             }

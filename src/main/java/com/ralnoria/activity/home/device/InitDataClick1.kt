@@ -11,6 +11,6 @@ class InitDataClick1(
      * Uses clickedView from construction; the nullable view argument is ignored.
      */
     override fun onClick(view: View?) {
-        runOnceDSL { InitDataClickAction1(clickedView, activity).invoke() }
+        runOnceDSL { InitDataClickDslAction(clickedView, activity).invoke() }
     }
 }

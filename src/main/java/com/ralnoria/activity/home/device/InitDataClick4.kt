@@ -15,13 +15,13 @@ class InitDataClick4(
             (clickedView as TextView)
             // itemsMode must be non-null or this throws; an empty list opens no dialog.
             if (activity.itemsMode!!.size > 0) {
-                // The picked entry is handled by InitDataDialogSelect4.
+                // The picked entry is handled by SpaceSelectHandler.
                 BottomDialog(
                     activity,
                     activity.getString(R.string.space_model),
                     activity.itemsMode!!,
                     0,
-                    InitDataDialogSelect4(activity)
+                    SpaceSelectHandler(activity)
                 ).show()
             }
         }

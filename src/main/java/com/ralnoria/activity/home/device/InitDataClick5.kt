@@ -15,13 +15,13 @@ class InitDataClick5(
             (clickedView as TextView)
             // itemsMode must be non-null or this throws; an empty list opens no dialog.
             if (activity.itemsMode!!.size > 0) {
-                // Same title as InitDataClick4, but the pick goes to InitDataDialogSelect5.
+                // Same title as InitDataClick4, but the pick goes to SpaceSelectListener.
                 BottomDialog(
                     activity,
                     activity.getString(R.string.space_model),
                     activity.itemsMode!!,
                     0,
-                    InitDataDialogSelect5(activity)
+                    SpaceSelectListener(activity)
                 ).show()
             }
         }

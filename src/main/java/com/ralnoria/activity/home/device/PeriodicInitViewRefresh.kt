@@ -11,7 +11,7 @@ internal suspend fun DeviceInfoActivity.periodicInitViewRefresh() {
             // The first refresh waits one minute (60000 ms) rather than running at start.
             delay(60000L)
             while (true) {
-                ioToMain(InitViewRefresh(this))
+                ioToMain(DeviceInfoActivity.InitViewTick(this))
                 delay(60000L)
             }
         } catch (e: Exception) {

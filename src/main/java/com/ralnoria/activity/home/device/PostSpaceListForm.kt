@@ -38,7 +38,7 @@ internal suspend fun DeviceChangeNameActivity.postSpaceListForm(
         val result = request.toParser(SpaceListParser()).tryAwait {
             tag = false
             GlobalScope.launch(Dispatchers.Main) {
-                handleFailure(it, showToast, fail, common, this@postSpaceListForm, name)
+                spaceListError(it, showToast, fail, common, name)
             }
         }
         if (tag) {

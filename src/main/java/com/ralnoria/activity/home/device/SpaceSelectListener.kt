@@ -55,10 +55,10 @@ class SpaceSelectListener(private val activity: DeviceManagerActivity):(Int) -> 
                 // runs only when no failure was reported.
                 tag.element = true
                 log("$url,请求参数:" + getGson().toJson(updateDeviceNameParam))
-                val result = param.toParser(UpdateDeviceNameParser())
-                    .tryAwait(UpdateDeviceNameFailHandler(tag, true, null, null, activity))
+                val result = param.toParser(InitDataParser())
+                    .tryAwait(InitDataPostFailure(tag, true, null, null, activity))
                 if (tag.element) {
-                    ioToMain(UpdateDeviceNameSuccessHandler(result, null, activity))
+                    ioToMain(InitDataPostResult(result, null, activity))
                 }
             } catch (e: Exception) {
                 // Rethrown so coroutine cancellation still propagates instead of being logged.
