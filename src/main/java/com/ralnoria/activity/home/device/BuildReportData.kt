@@ -33,7 +33,7 @@ suspend fun CreateReportActivity.buildReportData(it:OnenetDeviceHistoryDataBean?
         }
         // The second field is always null here.
         dataBean = CreateReportViewBean(ch2o,null,temperature,humidity,tvoc)
-        ioToMain(ViewDataUpdateTask(activity = this@buildReportData))
+        ioToMain(RequestViewLoadedCallback(this@buildReportData))
     }  catch (e:Exception){
         if (e is CancellationException) throw e
         log(e)

@@ -23,7 +23,6 @@ import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.CreateReportDataBean
 import com.ralnoria.bean.CreateReportViewBean
 import com.ralnoria.bean.DeviceListBean
-import com.ralnoria.ext.clickDSL
 import com.ralnoria.ext.formatDSL
 import com.ralnoria.ext.getGson
 import com.ralnoria.util.CoilImgUtil
@@ -68,7 +67,7 @@ class CreateReportActivity : BaseActivity() {
     var adapter: CreateReportAdapter? = null
     var dataBean: CreateReportViewBean? = null
 
-    private var deviceId: String? = null
+    internal var deviceId: String? = null
     private fun getView(): View {
         val v = layoutInflater.inflate(R.layout.header_create_report, null)
         titlebar = v.findViewById(R.id.titlebar)
@@ -134,7 +133,7 @@ class CreateReportActivity : BaseActivity() {
                 time?.text = ContentUtil.getDateStr(workingTime)
                 status?.text = getString(R.string.disinfecting)
                 job = GlobalScope.launch(Dispatchers.IO) {
-                    runCreateReportTask4(this@CreateReportActivity)
+                    periodicRefresh()
                 }
                 showProgress(workingTime)
             } else {
@@ -193,19 +192,9 @@ class CreateReportActivity : BaseActivity() {
     }
 
     override fun initAction() {
-        iv_back?.clickDSL {
-            finish()
-        }
-        btn_create?.clickDSL {
-            val intent = Intent(this@CreateReportActivity, ShareReportActivity::class.java)
-            // A new report is stamped with the current time, while list items pass workingTime.
-            intent.putExtra("time", System.currentTimeMillis())
-            intent.putExtra("data", dataBean)
-            intent.putExtra("status", deviceBean?.status ?: 2)
-            intent.putExtra("isList", false)
-            intent.putExtra("deviceType", deviceType)
-            startActivity(intent)
-        }
+        iv_back?.let { it.setOnClickListener(CreateReportBackClickListener(it, this)) }
+        // The report is uploaded first; submitReport then opens ShareReportActivity with it.
+        btn_create?.let { it.setOnClickListener(CreateReportClickListener(it, this)) }
     }
 
     private fun requestViewData() {
@@ -217,50 +206,44 @@ class CreateReportActivity : BaseActivity() {
             0 -> {
                 parameters["limit"] = 8
                 parameters["datastream_id"] = "tvoc,temprature,humidity,ch2o"
-                ApiUrl.getUrlData<Any>(
-                    "http://api.heclouds.com/" + MessageFormat.format("devices/{0}/datapoints", deviceId),
-                    parameters,
-                    true,
-                    { _, _ ->
-                        dismissWaiting()
-                    },
-                    null
-                ) {
-                    dismissWaiting()
-                    initChart()
+                GlobalScope.launch(Dispatchers.IO) {
+                    fetchViewData(
+                        "http://api.heclouds.com/" + MessageFormat.format("devices/{0}/datapoints", deviceId),
+                        parameters,
+                        true,
+                        { _, _ ->
+                            dismissWaiting()
+                        },
+                        null
+                    )
                 }
             }
             2, 6 -> {
                 val param = mutableMapOf<String, Any?>()
                 param["deviceId"] = deviceId
-                ApiUrl.postUrlFormData<CreateReportViewBean>(
+                GlobalScope.launch(Dispatchers.IO, block = RequestViewDataPost(
                     "api/home4GDevice/getDevicePropertyHistory",
                     param,
                     true,
                     { _, _ ->
                         dismissWaiting()
                     },
-                    null
-                ) {
-                    dismissWaiting()
-                    dataBean = it
-                    initChart()
-                }
+                    null,
+                    this
+                ))
             }
             else -> {
                 parameters["countDate"] = 0
                 parameters["deviceId"] = deviceId
-                ApiUrl.postUrlFormData<CreateReportViewBean>(
-                    "api/device/getDrawData",
-                    parameters,
-                    true,
-                    null,
-                    {
+                GlobalScope.launch(Dispatchers.IO) {
+                    postFormRequest(
+                        "api/device/getDrawData",
+                        parameters,
+                        true,
+                        null
+                    ) {
                         dismissWaiting()
                     }
-                ) {
-                    dataBean = it
-                    initChart()
                 }
             }
         }
@@ -275,7 +258,7 @@ class CreateReportActivity : BaseActivity() {
         chart5?.lineColor = color
         chart5?.animation?.duration = 1000 // 1000ms
         GlobalScope.launch(Dispatchers.IO) {
-            runIOTask(this@CreateReportActivity)
+            initChartIO(this@CreateReportActivity)
         }
     }
 
@@ -298,26 +281,23 @@ class CreateReportActivity : BaseActivity() {
         }
     }
 
-    private fun getData(isRefresh: Boolean = true) {
+    internal fun getData(isRefresh: Boolean = true) {
         val parameters = mutableMapOf<String, Any?>()
         parameters["pageNum"] = pageNum
         parameters["pageSize"] = pageSize
         parameters["deviceId"] = deviceId
-        ApiUrl.postUrlFormData<List<CreateReportDataBean>>(
-            "api/device/getDisinfectReports",
-            parameters,
-            true,
-            { _, _ ->
-                finishGetData(isRefresh, -1)
-            },
-            null
-        ) { list ->
-            if (isRefresh) {
-                adapter?.setList(list)
-            } else {
-                adapter?.addData(list)
-            }
-            finishGetData(isRefresh, list.size)
+        // A refresh replaces the list, and a load more appends the next page to it.
+        GlobalScope.launch(Dispatchers.IO) {
+            postReportForm(
+                "api/device/getDisinfectReports",
+                parameters,
+                true,
+                { _, _ ->
+                    finishGetData(isRefresh, -1)
+                },
+                null,
+                isRefresh
+            )
         }
     }
 

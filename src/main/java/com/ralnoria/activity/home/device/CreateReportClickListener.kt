@@ -7,6 +7,9 @@ import com.ralnoria.bean.CreateReportViewBean
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.runOnceDSL
 import com.ralnoria.util.SpUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal class CreateReportClickListener(
     private val clickDSL: View,
@@ -37,7 +40,8 @@ internal class CreateReportClickListener(
                 null
             }
             map["data"]=data
-            createRequest<TextView>("api/device/createDisinfectReport",map,true,null,DismissWaitingAction(activity)){
+            GlobalScope.launch(Dispatchers.IO) {
+                activity.submitReport("api/device/createDisinfectReport",map,true,null,DismissWaitingAction(activity))
             }
         }
     }

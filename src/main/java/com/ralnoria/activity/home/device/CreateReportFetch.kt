@@ -21,7 +21,7 @@ import rxhttp.toParser
  */
 suspend fun CreateReportActivity.fetchViewData(
     url: String,
-    params: MutableMap<String, Any>?,
+    params: MutableMap<String, Any?>?,
     showToast: Boolean,
     fail: ((code: Int, msg: String) -> Unit)?,
     common: (() -> Unit)?,
@@ -46,7 +46,7 @@ suspend fun CreateReportActivity.fetchViewData(
                                 it.getMsg()
                                 // A tagged ParseException still builds the report, with no data
                                 // and no toast.
-                                GlobalScope.launch(Dispatchers.IO, block = CreateReportHistoryTask(bean = null, activity = this@fetchViewData))
+                                GlobalScope.launch(Dispatchers.IO) { buildReportData(null) }
                                 common?.invoke()
                             } else {
                                 if (showToast) showToastDSL(it.getMsg())
@@ -79,7 +79,7 @@ suspend fun CreateReportActivity.fetchViewData(
             // 切到主线程回调
             ioToMain {
                 // common runs right after the task is launched, not after it finishes.
-                GlobalScope.launch(Dispatchers.IO, block = CreateReportHistoryTask(bean = result, activity = this@fetchViewData))
+                GlobalScope.launch(Dispatchers.IO) { buildReportData(result) }
                 common?.invoke()
 
             }

@@ -32,11 +32,11 @@ suspend fun CreateReportActivity.humidityJob(bean:CreateReportViewBean){
         maxHumidity = getScale(it, false)
     }
 
-    ioToMain(CreateReportHumidityUpdate(
-        time = bean.getHumidityData(),
+    ioToMain(HumidityChartUpdater(
+        data = bean.getHumidityData(),
         min = minHumidity,
         max = maxHumidity,
-        data = humidityDataList,
+        list = humidityDataList,
         activity = this@humidityJob
     )
 

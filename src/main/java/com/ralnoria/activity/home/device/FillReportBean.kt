@@ -1,6 +1,7 @@
 package com.ralnoria.activity.home.device
 
 import com.ralnoria.bean.CreateReportViewBean
+import com.ralnoria.bean.DeviceHistory4GBean
 import com.ralnoria.bean.DeviceHistoryListBean
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
@@ -8,7 +9,7 @@ import com.ralnoria.ext.log
 import java.util.concurrent.CancellationException
 
  // 填充数据
- suspend fun CreateReportActivity.fillReportBean(bean: DeviceHistoryListBean?) {
+ suspend fun CreateReportActivity.fillReportBean(bean: DeviceHistoryListBean<DeviceHistory4GBean>?) {
      try {
          val ch2o = arrayListOf<String>()
          val tvoc = arrayListOf<String>()
@@ -27,13 +28,13 @@ import java.util.concurrent.CancellationException
              }
          }
          dataBean = CreateReportViewBean(
-             ch2o = ch2o,
-             pm10 = null,
+             formaldehyde = ch2o,
+             PM25 = null,
              temperature = temperature,
              humidity = humidity,
              tvoc = tvoc
          )
-         ioToMain(showReportView(this))
+         ioToMain(RequestViewRetryCallback(this))
      } catch (e: Exception) {
          // Cancellation is rethrown so the coroutine still stops; any other error is only logged.
          if (e is CancellationException) throw e

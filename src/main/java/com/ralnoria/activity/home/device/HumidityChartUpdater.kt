@@ -21,7 +21,7 @@ internal class HumidityChartUpdater(
 ) : (CoroutineScope) -> Unit {
     override fun invoke(scope: CoroutineScope) {
         activity.chart5?.let { chart ->
-            chart.setScale(Scale(min ?: 0f, max ?: 10f))
+            chart.scale = Scale(min ?: 0f, max ?: 10f)
             chart.animate(list)
         }
         val span = SpannableString(data + "%").apply {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
                 activity.loadTemperatureChart(dataBean)
             }
             val t5 = async(Dispatchers.IO) {
-                activity.loadHumidityChart(dataBean)
+                activity.humidityJob(dataBean)
             }
             t4.await()
             t5.await()

@@ -35,7 +35,7 @@ internal suspend fun CreateReportActivity.loadTemperatureChart(dataBean: CreateR
     val data = dataBean.getTemperatureData()
     ioToMain {
         chart4?.let { chart ->
-            chart.setScale(Scale(min ?: 0f, max ?: 10f))
+            chart.scale = Scale(min ?: 0f, max ?: 10f)
             chart.animate(list)
         }
         val span = SpannableString(data+"℃").apply {

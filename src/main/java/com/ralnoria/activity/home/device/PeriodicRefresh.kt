@@ -12,7 +12,7 @@ suspend fun CreateReportActivity.periodicRefresh(){
         // cancellation is thrown from delay.
         delay(60000L)
         while (true) {
-            ioToMain(RefreshViewTask(activity = this@periodicRefresh))
+            ioToMain(CreateReportTimeTicker(this@periodicRefresh))
             delay(60000L)
         }
     }  catch (e:Exception){

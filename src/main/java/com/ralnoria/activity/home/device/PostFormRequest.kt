@@ -9,7 +9,7 @@ import rxhttp.tryAwait
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
-private suspend fun CreateReportActivity.postFormRequest(
+internal suspend fun CreateReportActivity.postFormRequest(
     url: String,
     params: Map<String, Any?>?,
     showToast: Boolean,
@@ -29,11 +29,11 @@ private suspend fun CreateReportActivity.postFormRequest(
 
         log("$url,请求参数:${gson.toJson(params)}")
         val result = requestBuilder
-            .toParser(reportParser())
-            .tryAwait(handleFailure(isSuccess, showToast, fail, common))
+            .toParser(RequestViewDataParser())
+            .tryAwait(RequestViewDataFailure(isSuccess, showToast, fail, common, this))
         // The report callback runs only when the failure handler left the flag set.
         if (isSuccess.element) {
-            ioToMain(reportCallback(result, common))
+            ioToMain(RequestViewDataSuccess(result, common, this))
         }
     } catch (e: Exception) {
         // Rethrow cancellation so the coroutine actually stops; only other exceptions are logged
@@ -42,4 +42,51 @@ private suspend fun CreateReportActivity.postFormRequest(
             throw e
         log(e)
     }
+}
+
+/**
+ * 表单提交请求
+ */
+suspend fun DeviceChangeNameActivity.postFormRequest(
+	//地址
+	url: String,
+	//参数
+	params: Map<String, Any?>?,
+	//错误时是否需要toast
+	toast: Boolean = true,
+	//错误回调
+	fail: ((code: Int, msg: String) -> Unit)?,
+	//完成时回调
+	common: (() -> Unit)?,
+) {
+	try {
+		val request = RxHttp.postForm(url)
+			.apply {
+				if (params != null) {
+					addAll(params)
+				}
+			}
+
+		// A one-element array lets the tryAwait error block clear the flag; it stays true only
+		// when the request finishes without error.
+		val success = booleanArrayOf(true)
+
+		log("$url,请求参数:${gson.toJson(params)}")
+
+		val bean = request
+			.toParser<Any>()
+			.tryAwait {
+				success[0] = false
+			}
+
+		if (success[0]) {
+			ioToMain {
+				common?.invoke()
+			}
+		}
+	} catch (e: Exception) {
+		// Cancellation is rethrown so the coroutine still stops.
+		if (e is CancellationException) throw e
+		log(e)
+	}
 }

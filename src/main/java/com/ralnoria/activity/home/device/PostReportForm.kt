@@ -96,11 +96,11 @@ import rxhttp.tryAwait
                 // A null result counts as an empty page, so paging still ends with a count of 0.
                 if (tag) ioToMain {
                     if (refresh) {
-                        adapter?.setList(this@run?.obj)
+                        adapter?.setList(this@run)
                     } else {
-                        adapter?.addData(this@run?.obj ?: arrayListOf())
+                        adapter?.addData(this@run ?: arrayListOf())
                     }
-                    finishGetData(refresh, this@run?.obj?.size ?: 0)
+                    finishGetData(refresh, this@run?.size ?: 0)
                     common?.run { invoke() }
                 }
             }

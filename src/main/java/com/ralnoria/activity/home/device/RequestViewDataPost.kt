@@ -54,7 +54,7 @@ class RequestViewDataPost : suspend CoroutineScope.() -> Unit {
             // dispatched while it stays true.
             tag.element = true
             "$url,请求参数:${gson.toJson(params)}".log()
-            val result = callFactory.toParser(RequestViewDataPostParser())
+            val result = callFactory.toParser(DeviceHistory4GParser())
                 // 失败回调
                 .tryAwait(RequestViewDataPostFailure(tag, showToast, fail, common, activity))
             // After a failure, result is not used and the success callback is skipped.

@@ -47,7 +47,7 @@ class RequestViewDataPostFailureHandler : suspend CoroutineScope.() -> Unit {
                     // is started on IO with a null result, then common runs.
                     if (error.tag) {
                         val msg = error.msg
-                        GlobalScope.launch(Dispatchers.IO, block = CreateReportActivity6(null, activity))
+                        GlobalScope.launch(Dispatchers.IO) { activity.fillReportBean(null) }
                         common?.invoke()
                     } else {
                         if (showToast) {

@@ -1,5 +1,6 @@
 package com.ralnoria.activity.home.device
 
+import com.ralnoria.bean.DeviceHistory4GBean
 import com.ralnoria.bean.DeviceHistoryListBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class RequestViewDataPostSuccess : (CoroutineScope) -> Unit {
 
-    private val result: DeviceHistoryListBean?
+    private val result: DeviceHistoryListBean<DeviceHistory4GBean>?
     private val common: (() -> Unit)?
     private val activity: CreateReportActivity
 
@@ -21,7 +22,7 @@ class RequestViewDataPostSuccess : (CoroutineScope) -> Unit {
         activity: CreateReportActivity
     ) {
         // A non-null result of another type throws ClassCastException here.
-        this.result = result as DeviceHistoryListBean?
+        this.result = result as DeviceHistoryListBean<DeviceHistory4GBean>?
         this.common = common
         this.activity = activity
     }
@@ -29,7 +30,7 @@ class RequestViewDataPostSuccess : (CoroutineScope) -> Unit {
     override fun invoke(p1: CoroutineScope) {
         // CreateReportActivity6 is launched on IO and common runs right away, so common does not
         // wait for it.
-        GlobalScope.launch(Dispatchers.IO, block = CreateReportActivity6(result, activity))
+        GlobalScope.launch(Dispatchers.IO) { activity.fillReportBean(result) }
         common?.invoke()
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Draws the chart before hiding the waiting indicator; the scope is unused.
  */
-private class RequestViewLoadedCallback (private val activity: CreateReportActivity):
+internal class RequestViewLoadedCallback (private val activity: CreateReportActivity):
     (CoroutineScope) -> Unit {
     override fun invoke(scope: CoroutineScope) {
         activity.initChart()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same steps as the loaded callback: chart first, then dismiss waiting.
  */
-private class RequestViewRetryCallback  (private val activity: CreateReportActivity):
+internal class RequestViewRetryCallback  (private val activity: CreateReportActivity):
     (CoroutineScope) -> Unit {
     override fun invoke(scope: CoroutineScope) {
         activity.initChart()

@@ -85,7 +85,8 @@ class ShareReportActivity: BaseActivity() {
         workTime = intent.getLongExtra("time", 0L)
         deviceStatus = intent.getIntExtra("status", 2)
         isFromList = intent.getBooleanExtra("isList", false)
-        deviceType = intent.getStringExtra("deviceType")
+        // Put as an Int by CreateReportActivity.
+        deviceType = intent.getIntExtra("deviceType", 0).toString()
         // An idle device always shows zero work time, whatever the intent carried.
         if (deviceStatus == 1) workTime = 0L
         rate_progress.setProgress(workTime) { x ->
@@ -140,9 +141,9 @@ class ShareReportActivity: BaseActivity() {
 
     private fun initChart() {
         val lineColor = Color.parseColor("#4d52B55A")
-        chart1.setLineColor(lineColor)
+        chart1.lineColor = lineColor
         chart1.animation.duration = 1000
-        chart2.setLineColor(lineColor)
+        chart2.lineColor = lineColor
         chart2.animation.duration = 1000
         GlobalScope.launch(Dispatchers.IO) {
             try {
@@ -193,7 +194,7 @@ class ShareReportActivity: BaseActivity() {
                         var dataList3 = arrayListOf<Pair<String, Float>>()
                         var tempMin: Float? = null
                         var tempMax: Float? = null
-                        this@run.pM25?.forEachIndexed { index, s ->
+                        this@run.PM25?.forEachIndexed { index, s ->
                             var c = 0f
                             try {
                                 c = s.toFloat()

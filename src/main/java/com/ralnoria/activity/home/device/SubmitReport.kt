@@ -39,7 +39,7 @@ suspend fun CreateReportActivity.submitReport(
         var tag = true
         // The body is params serialised to JSON, and the same JSON is logged with the url before
         // sending.
-        RxHttp.postBody(url).setBody(gson.toJson(params), "application/json; charset=utf-8".toMediaType()).also { log("$url,请求参数:${gson.toJson(params)}") }.toParser<CreateReportBeanHasSwitchBean>(CreateReportParser())
+        RxHttp.postBody(url).setBody(gson.toJson(params), "application/json; charset=utf-8".toMediaType()).also { log("$url,请求参数:${gson.toJson(params)}") }.toParser(CreateReportParser())
             .tryAwait {
                 // Marks the error path so that the success navigation below is skipped.
                 tag = false

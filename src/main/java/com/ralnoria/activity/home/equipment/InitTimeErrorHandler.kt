@@ -17,6 +17,6 @@ class InitTimeErrorHandler(
         // Cleared before the UI work is queued, so the request code sees the failure and skips the
         // success handler.
         tag.element = false
-        GlobalScope.launch(Dispatchers.Main, block = InitTimeFailureBlock(e, showToast, fail, common, activity, refresh))
+        GlobalScope.launch(Dispatchers.Main, block = { activity.initTimeFailure(e, showToast, fail, common, refresh) })
     }
 }

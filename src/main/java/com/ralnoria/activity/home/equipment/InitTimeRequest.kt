@@ -31,7 +31,7 @@ suspend fun CoroutineScope.initTimeRequest(url: String,
         "$url,请求参数:${gson.toJson(params)}".log()
         // On failure, tryAwait hands the error to the handler and returns null instead of
         // throwing.
-        val result = request.toParser(InitTimeResponseParser()).tryAwait(InitTimeErrorHandler(tag, showToast, fail, common, activity, refresh))
+        val result = request.toParser(TimeListParser()).tryAwait(InitTimeErrorHandler(tag, showToast, fail, common, activity, refresh))
         if (tag.element) {
             ioToMain(InitTimeSuccessHandler(result, common, activity, refresh))
         }

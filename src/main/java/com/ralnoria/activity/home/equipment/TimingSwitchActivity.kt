@@ -2,20 +2,20 @@ package com.ralnoria.activity.home.equipment
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.reflect.TypeToken
 import com.ralnoria.R
 import com.ralnoria.adapter.TimeSwitchAdapter
-import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.TimeBean
 import com.ralnoria.bean.eventbus.TimeEventBus
-import com.ralnoria.ext.clickDSL
 import com.ralnoria.ext.getGson
-import com.ralnoria.ext.runMainDelay
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.view.BaseDialog
 import kotlinx.android.synthetic.main.activity_timing_switch.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,7 +52,7 @@ class TimingSwitchActivity : BaseActivity() {
             // If the row cannot be turned into JSON, the extra is null.
             intent.putExtra("device", adapter!!.data[position]?.let {
                 try {
-                    getGson<TimeBean>().toJson(it, object :TypeToken<TimeBean>(){}.type)
+                    getGson().toJson(it, object :TypeToken<TimeBean>(){}.type)
                 } catch (e: Exception) {
                     null
                 }
@@ -63,15 +63,8 @@ class TimingSwitchActivity : BaseActivity() {
         adapter?.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.btn -> {
-                    timerSwitch(position) { isSuccess, index ->
-                        // Flip the local on/off state once the server accepted the change
-                        if (isSuccess) {
-                            adapter?.data?.get(index)?.let {
-                                it.status = if (it.status == 0) 1 else 0
-                                adapter?.notifyItemChanged(index)
-                            }
-                        }
-                    }
+                    // Flips the local on/off state once the server accepted the change
+                    timerSwitch(position, TimeItemToggle(this))
                 }
             }
         }
@@ -89,26 +82,21 @@ class TimingSwitchActivity : BaseActivity() {
         }
         adapter?.setOnItemLongClickListener { _, _, position ->
             val bean = adapter!!.data[position]
-            BaseDialog(this, getString(R.string.delete_device_timer)) { isConfirm ->
-                if (isConfirm) {
-                    // The row's status is read now, so an enabled timer gets disabled before it is
-                    // deleted.
-                    delTimer(bean.id, position, bean.status == 1)
-                }
-            }.show()
+            // The row's status is read now, so an enabled timer gets disabled before it is deleted.
+            BaseDialog(this, getString(R.string.delete_device_timer), TimeDeleteHandler(this, bean, position)).show()
             true
         }
         initTime()
     }
 
     internal fun delSwitch(id: Long, position: Int) {
-        ApiUrl.postUrlFormData<Any>("api/homeDevice/deleteTimerSwitch",
-            mutableMapOf("switchId" to id), false, { _, _ ->
-                showToastDSL(R.string.deletion_fails)
-        }, {
-                dismissWaiting()
-        }) {
-            adapter?.removeAt(position)
+        lifecycleScope.launch(Dispatchers.IO) {
+            postDelSwitch("api/homeDevice/deleteTimerSwitch",
+                mutableMapOf("switchId" to id), false, { _, _ ->
+                    showToastDSL(R.string.deletion_fails)
+            }, {
+                    dismissWaiting()
+            }, position)
         }
     }
 
@@ -116,19 +104,19 @@ class TimingSwitchActivity : BaseActivity() {
         showWaiting()
         if (isUse) {
             // An enabled timer is switched off before it is deleted
-            ApiUrl.postUrlFormData<Any>("api/homeDevice/DisableSwitch",
-                mutableMapOf("switchId" to id), true, { _, _ ->
-                    dismissWaiting()
-            }) {
-                // On success the waiting dialog is left open, and delSwitch closes it. It is
-                // closed here only when the disable request fails.
-                delSwitch(id, position)
+            // On success the waiting dialog is left open, and delSwitch closes it. It is closed
+            // here only when the disable request fails.
+            lifecycleScope.launch(Dispatchers.IO) {
+                postDelTimer("api/homeDevice/DisableSwitch",
+                    mutableMapOf("switchId" to id), true, { _, _ ->
+                        dismissWaiting()
+                }, null, id, position)
             }
         } else delSwitch(id, position)
     }
 
     override fun initAction() {
-        clickDSL(iv_back, btn){onViewClicked(this)}
+        arrayOf<View>(iv_back, btn).forEach { it.setOnClickListener(TimingSwitchClickListener(it, this)) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -153,9 +141,9 @@ class TimingSwitchActivity : BaseActivity() {
                 0,
                 TimeBean(
                     bean.id,
-                    temperatureSwitch = 0,
-                    onHours = "",
-                    offHours = "",
+                    userId = 0,
+                    deviceId = deviceId,
+                    scheduledName = "",
                     switchOnH = bean.onHour.toString(),
                     switchOnM = bean.onMinute.toString(),
                     switchOffH = bean.offHour.toString(),
@@ -188,21 +176,17 @@ class TimingSwitchActivity : BaseActivity() {
         map["deviceId"] = deviceId
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
-        ApiUrl.postUrlFormData<MutableList<TimeBean>>("api/homeDevice/getTimerTask", map, true, { _, _ ->
-            finishGetData(refresh, -1)
-        }) {
-            val list = it ?: mutableListOf()
-            // A refresh replaces the list, and a load-more appends the next page to it.
-            if (refresh) adapter?.setList(list) else adapter?.addData(list)
-            finishGetData(refresh, list.size)
+        // A refresh replaces the list, and a load-more appends the next page to it.
+        lifecycleScope.launch(Dispatchers.IO) {
+            initTimeRequest("api/homeDevice/getTimerTask", map, true, { _, _ ->
+                finishGetData(refresh, -1)
+            }, null, this@TimingSwitchActivity, refresh)
         }
     }
 
     internal fun finishGetData(refresh: Boolean, size: Int = 0) {
         if (refresh) {
-            runMainDelay(300) {
-                smartRefresh.finishRefresh()
-            }
+            lifecycleScope.launch(Dispatchers.IO) { finishGetDataAfterDelay(300) }
         } else adapter?.loadMoreModule?.run {
             loadMoreComplete()
         }
@@ -219,23 +203,16 @@ class TimingSwitchActivity : BaseActivity() {
         val map = mutableMapOf<String, Any?>()
         map["switchId"] = adapter?.data?.get(position)?.id
         // Status 0 means off, so the request turns the timer on. Any other value turns it off.
-        if (bean.status == 0) {// 关
-            ApiUrl.postUrlFormData<Any>("api/homeDevice/enableSwitch", map, true, { _, _ ->
-                block.invoke(false, position)
-            }, {
-                dismissWaiting()
-            }) {
-                // The position goes back to the caller so it can update the same row after the
-                // request.
-                block.invoke(true, position)
-            }
-        } else {// 开
-            ApiUrl.postUrlFormData<Any>("api/homeDevice/DisableSwitch", map, true, { _, _ ->
-                block.invoke(false, position)
-            }, {
-                dismissWaiting()
-            }) {
-                block.invoke(true, position)
+        // The position goes back to the caller so it can update the same row after the request.
+        lifecycleScope.launch(Dispatchers.IO) {
+            if (bean.status == 0) {// 关
+                timingSwitchPostForm1("api/homeDevice/enableSwitch", map, true, TimingSwitchTimerSwitch2(block, position), {
+                    dismissWaiting()
+                }, block, position)
+            } else {// 开
+                timingSwitchPostForm2("api/homeDevice/DisableSwitch", map, true, TimingSwitchTimerSwitch5(block, position), {
+                    dismissWaiting()
+                }, block, position)
             }
         }
     }

@@ -25,12 +25,13 @@ internal suspend fun TimingSwitchActivity.postDelTimer(url: String, params: Muta
         if (params != null) {
             postFormRequest.addAll(params)
         }
-        // Only a 401 or 210 reply clears this flag; any other outcome still removes the entry
+        // Only a success without data keeps this flag set after an error; the entry is then removed
         // locally below.
         var tag = true
         log(url + ",请求参数:" + gson.toJson(params))
         postFormRequest.toParser(object : ResponseParser<Any>() {})
             .tryAwait { error ->
+                tag = error is ParseException && error.tag
                 if (error is ParseException) {
                     // A tagged ParseException always shows its message, even when showToast is
                     // false, and calls neither fail nor common.

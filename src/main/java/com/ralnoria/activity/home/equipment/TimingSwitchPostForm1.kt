@@ -25,7 +25,7 @@ import rxhttp.tryAwait
  */
 suspend inline fun timingSwitchPostForm1(
     url: String,
-    params: Map<String, Any>? = null,
+    params: Map<String, Any?>? = null,
     showToast: Boolean = true,
     noinline fail: ((code: Int, msg: String) -> Unit)? = null,
     noinline onComplete: (() -> Unit)? = null,
