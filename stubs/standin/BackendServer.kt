@@ -243,7 +243,9 @@ class BackendServer(port: Int = 0) {
         "api/home4GDevice/getDevicePropertyHistory" to {
             val d = device()
             drawData(d) + ("datastreams" to history(d).flatMap { it.second.keys }.distinct().map { k ->
-                mapOf("id" to k, "datapoints" to history(d).mapNotNull { (at, m) -> m[k]?.let { mapOf("time" to "$at", "value" to it) } })
+                // a 4G device names its properties as the OneNET streams do
+                mapOf("id" to when (k) { "formaldehyde" -> "ch2o"; "temperature" -> "temprature"; else -> k },
+                    "datapoints" to history(d).mapNotNull { (at, m) -> m[k]?.let { mapOf("time" to "$at", "value" to it) } })
             })
         },
         "api/device/createDisinfectReport" to {
