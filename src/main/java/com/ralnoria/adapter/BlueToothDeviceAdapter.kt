@@ -17,7 +17,7 @@ class BlueToothDeviceAdapter: BaseQuickAdapter<BluetoothDeviceBean, BaseViewHold
     }
 
     override fun convert(holder: BaseViewHolder, item: BluetoothDeviceBean) {
-        holder.setText(R.id.tv_device_name,item.getBluetoothDevice().name)
+        holder.setText(R.id.tv_device_name,item.bluetoothDevice.name)
         val ivSelect = holder.getView<ImageView>(R.id.iv_select)
         if(item.isSelected){
             ivSelect.setBackgroundResource(R.drawable.login_selector)

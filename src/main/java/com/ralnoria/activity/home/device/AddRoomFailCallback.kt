@@ -3,7 +3,7 @@ package com.ralnoria.activity.home.device
 /**
  * Failure callback that ignores both the code and the message.
  */
-object AddRoomFailCallback : (code: Int, msg: String) -> Unit {
+object AddRoomFailCallback : (Int, String) -> Unit {
 	override fun invoke(code: Int, msg: String) {
 	}
 }

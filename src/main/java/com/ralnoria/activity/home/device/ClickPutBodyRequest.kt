@@ -35,7 +35,7 @@ suspend fun DeviceChangeNameActivity.clickPutBodyRequest(
         // stays true unless the request fails
         var tag = true
         log("$path,请求参数:${gson.toJson(params)}")
-        param.toParser(ClickPutBodyParser())
+        param.toParser(PutUrlBodyDataParser1())
             .tryAwait {
                 // The failure handling is posted to the main thread because it shows toasts and
                 // runs the caller's callbacks.
@@ -49,7 +49,7 @@ suspend fun DeviceChangeNameActivity.clickPutBodyRequest(
                 // The bind request is launched on IO without waiting, so comBlock runs before the
                 // bind finishes.
                 GlobalScope.launch(Dispatchers.IO) {
-                    bindDeviceRequest("api/homeDevice/bindDevice", map, true, null, null)
+                    postFormData3("api/homeDevice/bindDevice", map, true, null, null)
                 }
                 comBlock?.invoke()
             }
@@ -81,7 +81,7 @@ private fun DeviceChangeNameActivity.ClickPutBodyFailBlock(
                 if (e.tag) {
                     val cachedStore = e.msg
                     GlobalScope.launch(Dispatchers.IO) {
-                        bindDeviceRequest("api/homeDevice/bindDevice", map, true, null, null)
+                        postFormData3("api/homeDevice/bindDevice", map, true, null, null)
                     }
                     comBlock?.invoke()
                 } else {

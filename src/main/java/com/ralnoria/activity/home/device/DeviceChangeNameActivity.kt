@@ -14,12 +14,13 @@ import com.ralnoria.activity.MainActivity
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.SpaceBean
-import com.ralnoria.ext.clickDSL
-import com.ralnoria.ext.log
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.util.SpUtil
 import com.ralnoria.view.BottomDialog
 import com.ralnoria.view.BottomTextDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class DeviceChangeNameActivity : BaseActivity() {
     var itemsMode: MutableList<String>? = null
@@ -78,7 +79,7 @@ class DeviceChangeNameActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_select),
             findViewById<TextView>(R.id.space)
         )) {
-            view.clickDSL { click(view) }
+            view.setOnClickListener(ClickDslOnClickListener(view, this))
         }
 
 
@@ -109,30 +110,18 @@ class DeviceChangeNameActivity : BaseActivity() {
                             "title" to deviceName
                         )
                     ) {
-                        ApiUrl.postUrlFormData<Any>("api/device/registerBind", param) { result ->
-                            log("设备绑定成功")
-                            goToNext(result)
-                        }
+                        GlobalScope.launch(Dispatchers.IO) { postFormData3("api/device/registerBind", param, true, null, null) }
                     }
                 } else {
                     param["dataType"] = dataType
                     param["deviceId"] = resultName
                     param["roomId"] = roomId
                     if (is4G.isNullOrEmpty()) {
-                        ApiUrl.postUrlFormData<Any>("api/device/registerBind", param) { result ->
-                            log("设备绑定成功")
-                            goToNext(result)
-                        }
+                        GlobalScope.launch(Dispatchers.IO) { postFormData3("api/device/registerBind", param, true, null, null) }
                     } else if ((resultName!!.substring(0, 3)) == "C02") {
-                        ApiUrl.postUrlFormData<Any>("api/C02Device/bindDevice", param) { result ->
-                            log("设备绑定成功")
-                            goToNext(result)
-                        }
+                        GlobalScope.launch(Dispatchers.IO) { postFormData3("api/C02Device/bindDevice", param, true, null, null) }
                     } else {
-                        ApiUrl.postUrlFormData<Any>("api/home4GDevice/bindDevice", param) { result ->
-                            log("设备绑定成功")
-                            goToNext(result)
-                        }
+                        GlobalScope.launch(Dispatchers.IO) { postFormData3("api/home4GDevice/bindDevice", param, true, null, null) }
                     }
 
                 }
@@ -193,22 +182,8 @@ class DeviceChangeNameActivity : BaseActivity() {
         param["pageNum"] = 1
         // Only the first 50 rooms are fetched.
         param["pageSize"] = 50
-        ApiUrl.postUrlFormData<List<SpaceBean>>(
-            "api/index/getUserRooms",
-            param,
-            fail = { _, _ -> }
-        ) { list ->
-            spaceList = list
-            val items = ArrayList<String>()
-            items.add(getString(R.string.not_select))
-            list.forEach { items.add(it.roomName.toString()) }
-            itemsMode = items
-            // a room that was just added gets selected
-            list.firstOrNull { it.roomName == name }?.let {
-                roomId = it.roomId.toString()
-                findViewById<TextView>(R.id.space).text = name
-            }
-        }
+        // A room that was just added is selected by its name.
+        GlobalScope.launch(Dispatchers.IO) { postSpaceListForm("api/index/getUserRooms", param, fail = SpaceListFailIgnored, name = name) }
     }
 
     /**
@@ -220,9 +195,7 @@ class DeviceChangeNameActivity : BaseActivity() {
         param["location"] = name
         param["address"] = address
         param["userId"] = SpUtil.user?.id
-        ApiUrl.postUrlBodyData<Any>("api/index/addRoom", param, fail = { _, _ -> }) {
-            // Reloading with the new name selects the room that was just added.
-            getSpaceListData(name)
-        }
+        // On success the room list reloads with the new name, which selects the room just added.
+        GlobalScope.launch(Dispatchers.IO) { postBodyRequest("api/index/addRoom", param, true, AddRoomFailCallback, null, name) }
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
 
 suspend fun DeviceChangeNameActivity.postFormData3(
   url: String,
-  params: Map<String, Any>?,
+  params: Map<String, Any?>?,
   showToast: Boolean,
   fail: ((code: Int, msg: String) -> Unit)?,
   common: (() -> Unit)?)

@@ -18,7 +18,7 @@ import rxhttp.tryAwait
  * */
 internal suspend fun DeviceChangeNameActivity.postSpaceListForm(
     url: String,
-    params: Map<String, Any>? = null,
+    params: Map<String, Any?>? = null,
     showToast: Boolean = true,
     fail: (Int, String) -> Unit = NoOpIntStringCallback,
     common: (() -> Unit)? = null,
@@ -38,7 +38,7 @@ internal suspend fun DeviceChangeNameActivity.postSpaceListForm(
         val result = request.toParser(SpaceListParser()).tryAwait {
             tag = false
             GlobalScope.launch(Dispatchers.Main) {
-                handleFailure(it, showToast, fail, common, this@postSpaceListForm, name)
+                spaceListError(it, showToast, fail, common, name)
             }
         }
         if (tag) {
