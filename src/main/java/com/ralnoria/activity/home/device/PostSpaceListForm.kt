@@ -18,7 +18,7 @@ import rxhttp.tryAwait
  * */
 internal suspend fun DeviceChangeNameActivity.postSpaceListForm(
     url: String,
-    params: Map<String, Any>? = null,
+    params: Map<String, Any?>? = null,
     showToast: Boolean = true,
     fail: (Int, String) -> Unit = NoOpIntStringCallback,
     common: (() -> Unit)? = null,
