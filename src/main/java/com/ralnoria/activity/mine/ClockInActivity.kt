@@ -10,15 +10,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnoria.R
 import com.ralnoria.adapter.ClockInAdapter
 import com.ralnoria.adapter.ClockInTaskAdapter
-import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
-import com.ralnoria.bean.IntegralRecordBean
+import com.ralnoria.bean.IntegralTaskBean
 import com.ralnoria.bean.TaskBean
 import com.ralnoria.bean.eventbus.MainStepEvent
 import com.ralnoria.bean.eventbus.TaskEvent
 import com.ralnoria.bean.welfare.SignInBean
-import com.ralnoria.ext.clickDSL
-import com.ralnoria.ext.runMainDelay
+import com.ralnoria.ext.runIO
 import com.ralnoria.ext.toPxDSL
 import com.ralnoria.util.CoilImgUtil
 import com.ralnoria.util.ContentUtil
@@ -39,12 +37,12 @@ class ClockInActivity : BaseActivity() {
 
     private var pageNum = 1
     private val pageSize = 10
-    private var adapter: ClockInAdapter? = null
-    private var taskAdapter: ClockInTaskAdapter? = null
+    internal var adapter: ClockInAdapter? = null
+    internal var taskAdapter: ClockInTaskAdapter? = null
 
-    private var canDo = true
+    internal var canDo = true
 
-    private var signInBean: SignInBean? = null
+    internal var signInBean: SignInBean? = null
 
     override fun initData() {
         tv_title.text = getString(R.string.points_task)
@@ -118,17 +116,15 @@ class ClockInActivity : BaseActivity() {
 
     override fun initAction() {
         arrayOf<View>(iv_back, btn, btn2).forEach {
-            it.clickDSL { click(it) }
+            it.setOnClickListener(ClockInClickListener(it, this))
         }
     }
 
     private fun getData() {
         signInBean = getSignIn()
         if (signInBean == null) {
-            ApiUrl.getUrlData<SignInBean>("api/welfare/getSignInRecord", isDialog = true) {
-                signInBean = it
-                showOrHide(it.isSignIn ?: 0)
-            }
+            showWaiting()
+            runIO { requestClockInData("api/welfare/getSignInRecord", null, true, null) { dismissWaiting() } }
             return
         }
         getSignInLiveData(this) {
@@ -159,10 +155,11 @@ class ClockInActivity : BaseActivity() {
      * 获取积分任务
      */
     private fun getTask() {
-        ApiUrl.getUrlData<MutableList<TaskBean>>("api/user/getIntegralTask", isDialog = true) {
-            taskAdapter?.setList(it)
-        }
+        showWaiting()
+        runIO { getTaskRequest("api/user/getIntegralTask", null, true, null, { dismissWaiting() }, this@ClockInActivity) }
     }
+
+    suspend fun clockInActivityTask(bean: IntegralTaskBean?) = ClockInTaskLoader(bean, this).load()
 
     /**
      * 获取积分变化历史记录
@@ -171,16 +168,10 @@ class ClockInActivity : BaseActivity() {
         val map = mutableMapOf<String, Any>()
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
-        ApiUrl.postUrlFormData<MutableList<IntegralRecordBean>>("api/user/getIntRecordList", map, true, requestError = {
-            _, _ ->
-            finishGetData(isRefresh, -1)
-        }) {
-            if (isRefresh) {
-                adapter?.setList(it)
-            } else {
-                adapter?.addData(it)
-            }
-            finishGetData(isRefresh, it.size)
+        runIO {
+            postRvDataRequest("api/user/getIntRecordList", map, true, { _, _ ->
+                finishGetData(isRefresh, -1)
+            }, null, isRefresh, this@ClockInActivity)
         }
     }
 
@@ -188,7 +179,7 @@ class ClockInActivity : BaseActivity() {
      * 数据返回完成
      * @param status 返回的条数，-1 表示请求失败
      */
-    private fun finishGetData(isRefresh: Boolean, status:Int = 0) {
+    internal fun finishGetData(isRefresh: Boolean, status:Int = 0) {
         if (isRefresh) {
             smartRefresh.finishRefresh()
         } else {
@@ -202,7 +193,7 @@ class ClockInActivity : BaseActivity() {
         }
     }
 
-    private fun click(v: View) {
+    internal fun click(v: View) {
         when (v.id) {
             R.id.iv_back -> finish()
             R.id.btn2 -> {
@@ -211,8 +202,10 @@ class ClockInActivity : BaseActivity() {
                 }
                 val map = mutableMapOf("loop" to signInBean!!.loop)
                 map["score"] = ContentUtil.getIntegral(signInBean!!.loopNum)
-                ApiUrl.postUrlFormData<Any>("api/welfare/signIn", map, true) {
-                    showOrHide(1)
+                runIO {
+                    ClockInActivityPostRequest("api/welfare/signIn", map, true, null, {
+                        showOrHide(1)
+                    }, this@ClockInActivity).send()
                 }
             }
             R.id.btn -> {
@@ -222,7 +215,7 @@ class ClockInActivity : BaseActivity() {
         }
     }
 
-    private fun showOrHide(type: Int) { // 0表示未签到，1表示已签到
+    internal fun showOrHide(type: Int) { // 0表示未签到，1表示已签到
         if (type == 0) {
             btn.visibility = View.INVISIBLE
             btn2.visibility = View.VISIBLE
@@ -271,9 +264,7 @@ class ClockInActivity : BaseActivity() {
             }
         }
         // 延时后允许再次点击
-        runMainDelay(800) {
-            canDo = true
-        }
+        runIO { runGoToStepDelay(this@ClockInActivity, 800) }
     }
 
     /**
@@ -286,10 +277,7 @@ class ClockInActivity : BaseActivity() {
         val map = mutableMapOf<String, Any>()
         map["taskType"] = type
         map["integral"] = int
-        ApiUrl.postUrlFormData<Any>("api/user/doneTask", map, true, null, { dismissWaiting() }) {
-            taskAdapter?.data?.getOrNull(type - 1)?.done = true
-            taskAdapter?.notifyItemChanged(type - 1)
-        }
+        runIO { postClockInSubmitTask("api/user/doneTask", map, true, null, { dismissWaiting() }, this@ClockInActivity, type) }
     }
 
     /**

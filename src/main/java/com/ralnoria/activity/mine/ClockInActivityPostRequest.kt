@@ -56,7 +56,7 @@ class ClockInActivityPostRequest(private val url: String, private val params : M
 									updateUserDSL(user)
 									// The new record goes to the top of the list with the points
 									// just added.
-									activity.adapter?.addData(0, ClockInBean(integral =integral, signIn =1,loop=1,updateTime = System.currentTimeMillis()))
+									activity.adapter?.addData(0, ClockInBean(intChange = integral, intAction = 1, createTime = System.currentTimeMillis()))
 									common?.invoke()
 								} else {
 									if (showToast) showToastDSL(it.msg)
@@ -92,7 +92,7 @@ class ClockInActivityPostRequest(private val url: String, private val params : M
 				val integral=ContentUtil.getIntegral(loop)
 				user!!.integral=(user.integral?:0)+integral
 				updateUserDSL(user)
-				activity.adapter?.addData(0, ClockInBean(integral =integral, signIn =1,loop=1,updateTime = System.currentTimeMillis()))
+				activity.adapter?.addData(0, ClockInBean(intChange = integral, intAction = 1, createTime = System.currentTimeMillis()))
 				common?.invoke()
 			}
 		}catch (e:Exception){

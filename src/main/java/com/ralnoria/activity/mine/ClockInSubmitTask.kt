@@ -17,8 +17,8 @@ suspend fun postClockInSubmitTask(
     url: String,
     params: Map<String, Any?>?,
     showToast: Boolean,
-    fail: (code: Int, msg: String) -> Unit,
-    common: () -> Unit,
+    fail: ((code: Int, msg: String) -> Unit)?,
+    common: (() -> Unit)?,
     clockInActivity: ClockInActivity,
     type: Int
 ) {
@@ -33,18 +33,18 @@ suspend fun postClockInSubmitTask(
         // response from being delivered on the main thread.
         isRequestSuccess.element = true
         log("$url,请求参数:${gson.toJson(params)}")
-        param.toParser<ClockInActivity.ClockInActivitySubmitTaskResponse>(ClockInActivitySubmitTaskParser()).tryAwait(
-            ClockInSubmitTaskCallback(
+        param.toParser<Any>(ClockInTaskResponseParser()).tryAwait(
+            SubmitTaskErrorHandler(
+            clockInActivity,
+            type,
             isRequestSuccess,
             showToast,
             fail,
-            common,
-            clockInActivity,
-            type
+            common
             )
         ).let { _Response ->
             if (isRequestSuccess.element) {//请求成功
-                ioToMain(ClockInSubmitTaskMain(_Response, common, clockInActivity, type))
+                ioToMain(SubmitTaskSuccessHandler(clockInActivity, type, _Response, common))
             }
         }
     }catch (e: Exception) {

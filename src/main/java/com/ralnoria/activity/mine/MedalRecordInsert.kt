@@ -1,6 +1,7 @@
 package com.ralnoria.activity.mine
 
 import com.ralnoria.bean.BaseListDataBean
+import com.ralnoria.bean.ClockInBean
 import com.ralnoria.ext.log
 import com.ralnoria.room.oprate.MedalRecordDB
 import java.util.concurrent.CancellationException
@@ -9,7 +10,7 @@ import java.util.concurrent.CancellationException
  * Insert failures are only logged, so a bad write never fails the network callback that launched
  * it.
  */
-suspend fun insertMedalRecords(bean: BaseListDataBean?) {
+suspend fun insertMedalRecords(bean: BaseListDataBean<ClockInBean>?) {
     try {
         MedalRecordDB.insert(bean?.obj)
     } catch (e: Exception) {

@@ -33,7 +33,7 @@ suspend fun postRvDataRequest(
         val ref = Ref.BooleanRef().apply { element = true }
         log("$url,请求参数:${gson.toJson(params)}")
         val result = param.toParser(object : ResponseParser<BaseListDataBean<SignInBean>>() {})
-            .tryAwait(rvDataErrorHandler(ref, showToast, fail, common, refresh, activity))
+            .tryAwait(activity.clockInListErrorHandler(showToast, fail, common, refresh) { ref.element = false })
         if (ref.element) {
             ioToMain {
                 // A refresh replaces the list; otherwise the page is appended, and a null obj adds

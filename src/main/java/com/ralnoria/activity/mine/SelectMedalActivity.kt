@@ -32,8 +32,7 @@ import rxhttp.tryAwait
 import java.util.concurrent.CancellationException
 
 class SelectMedalActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_select_medal
+    override fun getLayoutId(): Int = R.layout.activity_select_medal
 
     override fun initData() {
 

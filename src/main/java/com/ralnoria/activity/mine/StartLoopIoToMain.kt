@@ -18,5 +18,6 @@ internal val ShareMedalCallback = { it: ShareStatus ->
             SpUtil.saveLong("isMedalMills", System.currentTimeMillis())
             EventBus.getDefault().post(TaskEvent())
         }
+        else -> {}
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TaskListUpdater(
     private val activity: ClockInActivity,
     private val list: List<TaskBean>
-) : (@ParameterName(name = "$this$ioToMain") CoroutineScope) -> Unit {
+) : (@ParameterName(name = "\$this\$ioToMain") CoroutineScope) -> Unit {
     /**
      * Replaces the whole task list rather than appending; the scope is unused.
      */

@@ -1,5 +1,6 @@
 package com.ralnoria.fragment.welfare
 
+import com.ralnoria.activity.home.device.ClickPostFormParser
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
 import com.ralnoria.api.code
@@ -40,7 +41,7 @@ suspend fun WelfareFragment.postClickUrlFormData(
         // reported.
         var tag = true
         log("$url,请求参数:${gson.toJson(params)}")
-        request.toParser(ClickPostParser()).tryAwait({ e ->
+        request.toParser(ClickPostFormParser()).tryAwait({ e ->
             tag = false
             // Error handling is moved to the main thread because it shows toasts and runs the
             // callbacks.

@@ -1,7 +1,5 @@
 package com.ralnoria.fragment.welfare
 
-import com.ralnoria.api.ResponseParser
-import com.ralnoria.bean.BaseListDataBean
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
@@ -15,11 +13,11 @@ import rxhttp.tryAwait
  * Loads list data into the fragment's adapter: refresh replaces the list, otherwise results are
  * appended.
  */
-suspend fun <T : ITEM_WELFARE> WelfareFragment<T>.requestGetData(
+suspend fun WelfareFragment.requestGetData(
     url: String,
     params: Map<String, Any?>?,
     showToast: Boolean,
-    fail: ((Int, String?) -> Unit)?,
+    fail: ((Int, String) -> Unit)?,
     common: (() -> Unit)?,
     refresh: Boolean
 ) {
@@ -28,8 +26,8 @@ suspend fun <T : ITEM_WELFARE> WelfareFragment<T>.requestGetData(
         // Cleared by the error handler so the success block is skipped
         val canBeShowMessage = Ref.BooleanRef().apply { element = true }
         log("$url,请求参数:${gson.toJson(params)}")
-        val bean = rxHttp.toParser(object : ResponseParser<BaseListDataBean<T>>() {}).tryAwait(
-            catch = GetDataErrorHandler(
+        val bean = rxHttp.toParser(GetDataParser()).tryAwait(
+            GetDataOnFailure(
                 canBeShowMessage,
                 showToast,
                 fail,

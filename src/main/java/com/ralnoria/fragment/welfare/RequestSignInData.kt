@@ -21,11 +21,11 @@ import rxhttp.toParser
 import rxhttp.tryAwait
 
 //签到
-suspend fun WelfareFragment<*>.requestSignInData(
+suspend fun WelfareFragment.requestSignInData(
     url: String,
     params: Map<String, Any?>?,
     showToast: Boolean,
-    fail: ((Int, String?) -> Unit)?,
+    fail: ((Int, String) -> Unit)?,
     common: (() -> Unit)?
 ) {
     try {
@@ -34,7 +34,7 @@ suspend fun WelfareFragment<*>.requestSignInData(
         val canBeShowMessage = Ref.BooleanRef().apply { element = true }
         log("$url,请求参数:${gson.toJson(params)}")
         val bean = rxHttp.toParser(object : ResponseParser<SignInBean>() {}).tryAwait(
-            catch = {
+            {
                 canBeShowMessage.element = false
 
                 GlobalScope.launch(Dispatchers.Main) {

@@ -9,13 +9,14 @@ import com.ralnoria.R
 import com.ralnoria.activity.mine.SelectMedalActivity
 import com.ralnoria.activity.web.welfare.InformationActivity
 import com.ralnoria.adapter.WelfareAdapter
-import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseFragment
 import com.ralnoria.bean.InformationBean
 import com.ralnoria.bean.eventbus.EventAddViewInfo
 import com.ralnoria.bean.welfare.SignInBean
 import com.ralnoria.ext.gson
+import com.ralnoria.ext.clickDSL
 import com.ralnoria.ext.ioToMain
+import com.ralnoria.ext.runIO
 import com.ralnoria.ext.log
 import com.ralnoria.util.CoilImgUtil
 import com.ralnoria.util.ContentUtil
@@ -86,9 +87,8 @@ class WelfareFragment : BaseFragment() {
     //获取签到数据
     private fun getSignInData() {
         showWaiting()
-        ApiUrl.getUrlData(
-            "api/welfare/getSignInRecord",
-            refail = { _, _ ->
+        runIO {
+            requestSignInData("api/welfare/getSignInRecord", null, true, { _, _ ->
                 getSignInLiveData {
                     if (it == null)
                         return@getSignInLiveData
@@ -104,23 +104,7 @@ class WelfareFragment : BaseFragment() {
                     signIn7.isSelected = loopSign[6]
                 }
                 dismissWaiting()
-            }
-        ) {
-            getSignInLiveData {
-                if (it == null)
-                    return@getSignInLiveData
-                signInBean = it
-                val loopSign = SignDataUtil.getLoopSign(it)
-                //设置签到数据
-                signIn1.isSelected = loopSign[0]
-                signIn2.isSelected = loopSign[1]
-                signIn3.isSelected = loopSign[2]
-                signIn4.isSelected = loopSign[3]
-                signIn5.isSelected = loopSign[4]
-                signIn6.isSelected = loopSign[5]
-                signIn7.isSelected = loopSign[6]
-            }
-            dismissWaiting()
+            }, null)
         }
     }
 
@@ -149,13 +133,13 @@ class WelfareFragment : BaseFragment() {
                 // Signing in is ignored until a sign-in record has been loaded.
                 signInBean ?: return
                 val data = mutableMapOf<String, Any>(
-                    "loop" to signInBean!!.loop,
+                    "loop" to (signInBean!!.loop ?: 0),
                     "score" to ContentUtil.getIntegral(signInBean!!.loopNum),//签到得的积分
                 )
-                ApiUrl.postUrlFormData<Any>("api/welfare/signIn", data) {
-                    // After a successful sign-in the record is fetched again so the seven day
-                    // marks pick up the new state.
-                    ioToMain {
+                runIO {
+                    postClickUrlFormData("api/welfare/signIn", data) {
+                        // After a successful sign-in the record is fetched again so the seven day
+                        // marks pick up the new state.
                         getSignInData()
                     }
                 }
@@ -185,33 +169,15 @@ class WelfareFragment : BaseFragment() {
             "pageNum" to pageNum,
             "pageSize" to pageSize,
         )
-        ApiUrl.postUrlFormData(
-            "api/welfare/essayList",
-            data,
-            refail = { _, _ -> finishGetData(refresh, -1) }
-        ) {
-            try {
-                var list: MutableList<InformationBean>? = null
-                // An empty response leaves list null; on refresh setList(null) clears the adapter,
-                // and the size passed on counts as 0.
-                if (it.isNotEmpty()) {
-                    list = gson.fromJson(it["list"], object : TypeToken<ArrayList<InformationBean?>?>() {}.type)
-                }
-                ioToMain {
-                    // A refresh replaces the whole list, while load-more appends the new page.
-                    if (refresh)
-                        adapter!!.setList(list)
-                    else
-                        list?.let { listInfo -> adapter!!.addData(listInfo) }
-                    finishGetData(refresh, list?.size ?: 0)
-                }
-            } catch (e: Exception) {
-                // Cancellation is rethrown so the coroutine can still be cancelled instead of
-                // being logged as an error.
-                if (e is CancellationException)
-                    throw e
-                log("获取文章列表报错$e")
-            }
+        runIO {
+            requestGetData(
+                "api/welfare/essayList",
+                data,
+                true,
+                { _, _ -> finishGetData(refresh, -1) },
+                null,
+                refresh
+            )
         }
     }
 

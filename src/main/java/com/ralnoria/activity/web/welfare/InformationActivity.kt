@@ -340,7 +340,8 @@ class InformationActivity : BaseActivity() {
     override fun initAction() {
         for (v in arrayOf<View>(
             findViewById<ImageView>(R.id.iv_back),
-            findViewById<TextView>(R.id.tv_right)
+            findViewById<TextView>(R.id.tv_right),
+            findViewById<ConstraintLayout>(R.id.layout)
         )) {
             v.setOnClickListener {
                 runOnceDSL {
