@@ -271,7 +271,7 @@ class BackendServer(port: Int = 0) {
             if ((user.tasks[t] ?: 0) >= weekStart()) throw Fail(400, "Task already completed this week")
             user.tasks[t] = now(); points(user, if (t == 1) 20 else 5, 1); user.integral
         },
-        "api/user/getIntRecordList" to { page(records.filter { it.userId == user.id && it.medal == 0 }.reversed()) },
+        "api/user/getIntRecordList" to { val l = records.filter { it.userId == user.id && it.medal == 0 }.reversed(); mapOf("count" to l.size, "obj" to page(l)) },
         "api/user/getMedRecordList" to { val l = records.filter { it.medal == i("medal") }.reversed(); mapOf("count" to l.size, "obj" to page(l, 30)) },
         "api/user/changeMedal" to {
             val m = i("medal"); if (m !in 1..4) throw Fail(400, "Unknown medal")
