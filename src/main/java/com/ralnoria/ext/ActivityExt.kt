@@ -435,6 +435,7 @@ val Activity?.isFinishDSL: Boolean
         return this == null || isFinishing || isDestroyed
     }
 
+@JvmName("isFinishForDSL")
 fun isFinishDSL(activity: Activity?) = activity.isFinishDSL
 
 /**

@@ -30,8 +30,10 @@ fun Context.showToastDSL(res: Int) {
     Toasty.normal(MyApplication.context, string, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("showToastMsgDSL")
 fun showToastDSL(msg: String?) = msg.showToastDSL()
 
+@JvmName("showToastResDSL")
 fun showToastDSL(context: Context, res: Int) = context.showToastDSL(res)
 
 fun showToastDSL(context: Context, msg: String?) = msg.showToastDSL()

@@ -11,6 +11,7 @@ class SPDownloadUtil private constructor() {
     fun saveAPKLength(url: String, length: Long) = SpUtil.saveLong("apk_length_$url", length)
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { SPDownloadUtil() }
 
         @JvmStatic
