@@ -490,7 +490,7 @@ object ContentUtil {
         }
     }
 
-    fun getH5(map: Map<String,Any>?): String{
+    fun getH5(map: Map<String,Any?>?): String{
         StringBuilder("http://linechart.example").apply {
             append("?")
             encryptToken().let {
