@@ -243,7 +243,9 @@ class BackendServer(port: Int = 0) {
         "api/home4GDevice/getDevicePropertyHistory" to {
             val d = device()
             drawData(d) + ("datastreams" to history(d).flatMap { it.second.keys }.distinct().map { k ->
-                mapOf("id" to k, "datapoints" to history(d).mapNotNull { (at, m) -> m[k]?.let { mapOf("time" to "$at", "value" to it) } })
+                // a 4G device names its properties as the OneNET streams do
+                mapOf("id" to when (k) { "formaldehyde" -> "ch2o"; "temperature" -> "temprature"; else -> k },
+                    "datapoints" to history(d).mapNotNull { (at, m) -> m[k]?.let { mapOf("time" to "$at", "value" to it) } })
             })
         },
         "api/device/createDisinfectReport" to {
@@ -271,7 +273,7 @@ class BackendServer(port: Int = 0) {
             if ((user.tasks[t] ?: 0) >= weekStart()) throw Fail(400, "Task already completed this week")
             user.tasks[t] = now(); points(user, if (t == 1) 20 else 5, 1); user.integral
         },
-        "api/user/getIntRecordList" to { page(records.filter { it.userId == user.id && it.medal == 0 }.reversed()) },
+        "api/user/getIntRecordList" to { val l = records.filter { it.userId == user.id && it.medal == 0 }.reversed(); mapOf("count" to l.size, "obj" to page(l)) },
         "api/user/getMedRecordList" to { val l = records.filter { it.medal == i("medal") }.reversed(); mapOf("count" to l.size, "obj" to page(l, 30)) },
         "api/user/changeMedal" to {
             val m = i("medal"); if (m !in 1..4) throw Fail(400, "Unknown medal")
