@@ -45,7 +45,7 @@ internal class CheckAppVersionRequest(
             result.element = true
             log(url + ",请求参数:" + getGson().toJson(params))
 
-            val data = paramsRequest.toParser(object : ResponseParser<VersionBean>() {})
+            val data = paramsRequest.toParser(VersionParser())
                 .tryAwait(VersionFailureCallback(result, tag, fail, common, localVersion, success, activity, fail1))
 
             // The failure callback clears the flag, so the result is only handled on success

@@ -1,0 +1,94 @@
+package com.ralnoria.util
+
+import android.os.Looper
+import com.ralnoria.activity.login.SMSLoginActivity
+import com.ralnoria.activity.mine.AboutActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandIns
+
+@RunWith(RobolectricTestRunner::class)
+class ContentUtilTest {
+
+    private fun activity() = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+
+    private fun waitUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    @Test
+    fun formaldehydeIsConvertedToTvocAndMgPerCubicMetre() {
+        assertEquals("0.32", ContentUtil.formaldehydeToTvoc("100"))
+        assertEquals("0.01", ContentUtil.formaldehydeToTvoc("1"))
+        assertEquals("0.12", ContentUtil.formaldehydeFormat("100"))
+        assertEquals("0", ContentUtil.formaldehydeFormat(""))
+    }
+
+    @Test
+    fun loopRunStepKeepsPollingOnZeroAndStopsOnOne() {
+        val ticks = mutableListOf<Int>()
+        var timedOut = false
+        ContentUtil.loopRunStep(activity(), 1, 5, 10, { index, next ->
+            ticks.add(index)
+            next(if (index < 3) 0 else 1)
+        }, onTimeOut = { timedOut = true })
+        waitUntil { ticks.size >= 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(listOf(1, 2, 3), ticks)
+        assertFalse(timedOut)
+    }
+
+    @Test
+    fun loopRunStepTimesOutAfterItsLastTick() {
+        var ticks = 0
+        var timedOut = false
+        ContentUtil.loopRunStep(activity(), 1, 3, 10, { _, next -> ticks++; next(0) }, onTimeOut = { timedOut = true })
+        assertTrue(waitUntil { timedOut })
+        assertEquals(3, ticks)
+    }
+
+    @Test
+    fun exitAppLoginClearsTheLoginAndOpensSmsLogin() {
+        val activity = activity()
+        SpUtil.aliasInit = "alias1"
+        SpUtil.saveBoolean("isLogin", true)
+        SpUtil.saveString("token", "t1")
+        SpUtil.saveString("user", "{}")
+        ContentUtil.exitAppLogin(activity)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: String? = null
+        waitUntil { app.nextStartedActivity?.also { next = it.component?.className } != null }
+        assertEquals(SMSLoginActivity::class.java.name, next)
+        assertFalse(SpUtil.getBoolean("isLogin"))
+        assertEquals("", SpUtil.getString("token"))
+        assertEquals("", SpUtil.getString("user"))
+    }
+
+    @Test
+    fun getOnenetDeviceIdYieldsTheDeviceIdOneNetRegisters() {
+        standIns
+        var id: String? = null
+        ContentUtil.getOnenetDeviceId("HB2000B7") { id = it }
+        assertTrue(waitUntil { id != null })
+        assertEquals("HB2000B7", standIns.onenet.device(id!!)?.sn)
+        assertNotNull(id!!.toLongOrNull())
+    }
+
+    companion object {
+        val standIns: StandIns by lazy { StandIns.start() }
+    }
+}
