@@ -1,6 +1,7 @@
 package com.ralnoria.util
 
 import android.os.Looper
+import com.ralnoria.Host
 import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.activity.mine.AboutActivity
 import java.time.Duration
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandIns
 
 @RunWith(RobolectricTestRunner::class)
 class ContentUtilTest {
@@ -80,15 +80,11 @@ class ContentUtilTest {
 
     @Test
     fun getOnenetDeviceIdYieldsTheDeviceIdOneNetRegisters() {
-        standIns
+        val standIns = Host.standIns
         var id: String? = null
         ContentUtil.getOnenetDeviceId("HB2000B7") { id = it }
         assertTrue(waitUntil { id != null })
         assertEquals("HB2000B7", standIns.onenet.device(id!!)?.sn)
         assertNotNull(id!!.toLongOrNull())
-    }
-
-    companion object {
-        val standIns: StandIns by lazy { StandIns.start() }
     }
 }
