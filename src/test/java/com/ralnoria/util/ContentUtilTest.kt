@@ -87,4 +87,15 @@ class ContentUtilTest {
         assertEquals("HB2000B7", standIns.onenet.device(id!!)?.sn)
         assertNotNull(id!!.toLongOrNull())
     }
+
+    @Test
+    fun deviceOnOffOperateSendsTheCommandToOneNetThenRunsBlock() {
+        val onenet = Host.standIns.onenet
+        val id = onenet.register("HB2000C3", "HB2000C3").id
+        var done = false
+        ContentUtil.deviceOnOffOperate(activity(), 1, 0, id) { done = true }
+        assertTrue(waitUntil { done })
+        assertEquals("POWER_ON", onenet.device(id)!!.cmds.last().second)
+        assertEquals("running", onenet.device(id)!!.state)
+    }
 }
