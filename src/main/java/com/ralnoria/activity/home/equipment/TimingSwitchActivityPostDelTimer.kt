@@ -2,7 +2,6 @@ package com.ralnoria.activity.home.equipment
 
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
-import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.code
 import com.ralnoria.api.msg
 import com.ralnoria.ext.gson
@@ -29,7 +28,7 @@ internal suspend fun TimingSwitchActivity.postDelTimer(url: String, params: Muta
         // locally below.
         var tag = true
         log(url + ",请求参数:" + gson.toJson(params))
-        postFormRequest.toParser(object : ResponseParser<Any>() {})
+        postFormRequest.toParser(DelTimerParser())
             .tryAwait { error ->
                 tag = error is ParseException && error.tag
                 if (error is ParseException) {

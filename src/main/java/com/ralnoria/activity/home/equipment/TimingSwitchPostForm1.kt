@@ -2,7 +2,6 @@ package com.ralnoria.activity.home.equipment
 
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
-import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.code
 import com.ralnoria.api.msg
 import com.ralnoria.ext.gson
@@ -45,7 +44,7 @@ suspend inline fun timingSwitchPostForm1(
         log("$url,请求参数:${gson.toJson(params)}")
 
         // 执行请求并等待结果
-        val result = ok.toParser(object : ResponseParser<Any>() {})
+        val result = ok.toParser(TimerSwitchResponseParser())
             .tryAwait {
                 // 请求失败，不再执行成功回调
                 shouldCallNext = false
