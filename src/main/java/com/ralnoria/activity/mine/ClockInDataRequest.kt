@@ -2,7 +2,6 @@ package com.ralnoria.activity.mine
 
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
-import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.code
 import com.ralnoria.api.msg
 import com.ralnoria.bean.welfare.SignInBean
@@ -38,7 +37,7 @@ suspend fun ClockInActivity.requestClockInData(
             params?.let { addAll(it) }
             log("$url,请求参数:${gson.toJson(params)}")
         }
-            .toParser(object : ResponseParser<SignInBean>() {})
+            .toParser(ClockInActivityGetDataParser())
             .tryAwait {
                 // tryAwait returns null when it calls this handler. Clearing tag stops the success
                 // block from running with that null result.

@@ -1,8 +1,5 @@
 package com.ralnoria.activity.mine
 
-import com.ralnoria.api.ResponseParser
-import com.ralnoria.bean.BaseListDataBean
-import com.ralnoria.bean.SignInBean
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
@@ -32,7 +29,7 @@ suspend fun postRvDataRequest(
         // true.
         val ref = Ref.BooleanRef().apply { element = true }
         log("$url,请求参数:${gson.toJson(params)}")
-        val result = param.toParser(object : ResponseParser<BaseListDataBean<SignInBean>>() {})
+        val result = param.toParser(ClockInListParser())
             .tryAwait(activity.clockInListErrorHandler(showToast, fail, common, refresh) { ref.element = false })
         if (ref.element) {
             ioToMain {
