@@ -105,7 +105,7 @@ class DeviceChangeNameActivity : BaseActivity() {
                     param["roomId"] = roomId
                     // The bind request is only sent from this call's callback, so it starts after
                     // the device title PUT has returned.
-                    ApiUrl.putUrlBodyData<Any>(
+                    ApiUrl.putUrlBodyData<Any?>(
                         "http://api.heclouds.com/devices/$onenetDeviceId", mutableMapOf(
                             "title" to deviceName
                         )

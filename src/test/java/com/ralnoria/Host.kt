@@ -1,0 +1,68 @@
+package com.ralnoria
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.ralnoria.api.ApiUrl
+import com.ralnoria.util.SpUtil
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandIns
+
+/**
+ * Android's part for the start command and the tests: the stand-in servers, the app's settings
+ * pointing at them, launching intents and following the activities the app starts.
+ */
+object Host {
+
+    val standIns: StandIns by lazy { StandIns.start() }
+
+    /** What SplashActivity does with the `base_url` setting, for tests that begin past it. */
+    fun pointAtStandIns() {
+        SpUtil.saveString("base_url", standIns.backend.baseUrl)
+        ApiUrl.BASEURL = standIns.backend.baseUrl
+    }
+
+    /** Runs the main looper until [done] holds, while the app's IO threads work. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls))
+            .setup().visible().get()
+
+    /** The next activity the app asks to start, launched, or null if none within [timeoutMs]. */
+    fun next(timeoutMs: Long = 10_000): Activity? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        waitUntil(timeoutMs) { app.nextStartedActivity?.also { started = it } != null }
+        return started?.let { launch(it) }
+    }
+
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
