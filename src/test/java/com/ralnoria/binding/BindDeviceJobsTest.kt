@@ -186,17 +186,17 @@ class BindDeviceJobsTest {
             .putExtra("result_name", "HB2000C5000123").putExtra("dataType", 0))
         tap(name.findViewById(R.id.space))
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etName).setText("Bedroom")
+        dialog.findViewById<EditText>(R.id.etName).setText("Study")
         dialog.findViewById<EditText>(R.id.et_location).setText("2F")
         tap(dialog.findViewById(R.id.tvRight))
-        assertTrue(Host.waitUntil { name.findViewById<TextView>(R.id.space).text.toString() == "Bedroom" })
-        name.findViewById<EditText>(R.id.et_change_name).setText("Bedroom purifier")
+        assertTrue(Host.waitUntil { name.findViewById<TextView>(R.id.space).text.toString() == "Study" })
+        name.findViewById<EditText>(R.id.et_change_name).setText("Study purifier")
         tap(name.findViewById(R.id.btn_finish))
         assertTrue(Host.waitUntil { shadowOf(name).peekNextStartedActivity() != null })
         assertEquals(MainActivity::class.java.name, shadowOf(name).nextStartedActivity.component!!.className)
         val device = myDevices().first { it.getString("deviceId") == oneNet.id }
-        assertEquals("Bedroom purifier", device.getString("name"))
-        assertEquals("Bedroom", device.getString("locations"))
+        assertEquals("Study purifier", device.getString("name"))
+        assertEquals("Study", device.getString("locations"))
     }
 
     @Test
