@@ -8,6 +8,7 @@ import android.os.Looper
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.util.SpUtil
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,13 +28,17 @@ object Host {
         ApiUrl.BASEURL = standIns.backend.baseUrl
     }
 
-    /** Runs the main looper until [done] holds, while the app's IO threads work. */
+    /**
+     * Runs the main looper until [done] holds, while the app's IO threads work; the main looper's
+     * clock moves on with real time, so the app's delayed main-thread work comes due.
+     */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         shadowOf(Looper.getMainLooper()).idle()
         return done()

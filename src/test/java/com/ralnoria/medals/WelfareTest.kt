@@ -29,6 +29,8 @@ class WelfareTest {
     /** The welfare tab of the main screen, once its first page of articles is in. */
     private fun welfareTab(): WelfareFragment {
         val main = Host.launch(MainActivity::class.java)
+        // MainActivity's tab clicks go through runOnceDSL, which drops a tap within 500 ms of the last
+        Thread.sleep(600)
         main.findViewById<View>(R.id.tv_portable).performClick()
         var f: WelfareFragment? = null
         assertTrue(Host.waitUntil {
