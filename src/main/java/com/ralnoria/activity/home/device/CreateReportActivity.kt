@@ -18,7 +18,6 @@ import com.db.williamchart.view.LineChartView
 import com.google.gson.reflect.TypeToken
 import com.ralnoria.R
 import com.ralnoria.adapter.CreateReportAdapter
-import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.CreateReportDataBean
 import com.ralnoria.bean.CreateReportViewBean
