@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.xmlpull.v1.XmlPullParser
 
 /** Every layout inflates with the app's theme, and every binding class binds its layout. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,15 +22,9 @@ class ResourcesTest {
     fun everyLayoutInflatesAndBinds() {
         val inflater = LayoutInflater.from(context)
         val parent = FrameLayout(context)
-        val waiting = mutableListOf<String>()
         // The app's own layouts; R.layout also holds the libraries'.
         for (name in File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }.sorted()) {
             val layout = R.layout::class.java.getField(name).getInt(null)
-            // A layout whose custom view class is not in the build yet can't inflate.
-            if (!viewClassesLoad(layout)) {
-                waiting += name
-                continue
-            }
             try {
                 inflater.inflate(layout, parent, false)
                 bindingOf(name)?.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
@@ -40,22 +33,11 @@ class ResourcesTest {
                 throw AssertionError("layout ${name}", e.cause ?: e)
             }
         }
-        println("Layouts waiting for their view classes: $waiting")
     }
 
     private fun bindingOf(layout: String): Class<*>? = try {
         Class.forName("com.ralnoria.databinding." + layout.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding")
     } catch (e: ClassNotFoundException) {
         null
-    }
-
-    private fun viewClassesLoad(layout: Int): Boolean {
-        val parser = context.resources.getLayout(layout)
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.eventType != XmlPullParser.START_TAG || parser.name in setOf("merge", "include", "requestFocus")) continue
-            val names = if ('.' in parser.name) listOf(parser.name) else listOf("android.widget.", "android.webkit.", "android.view.").map { it + parser.name }
-            if (names.none { runCatching { Class.forName(it, false, javaClass.classLoader) }.isSuccess }) return false
-        }
-        return true
     }
 }
