@@ -139,11 +139,11 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                         // Page positions can run past the report count, so they are folded into a
                         // report index. With 3 reports, page 7 gives index 1. With no report list
                         // the divisor is 1, so the index is always 0.
-                        changeIcon(holder, position % (item.detectReports?.size ?: 1))
+                        changeIcon(holder, position % (item.detectReports?.size ?: 1).coerceAtLeast(1))
                         loopAdapter.currentPosition = position
                         // R.id.tv_tag holds the report index that a tap uses to pick which report
                         // to open.
-                        rv2.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1))
+                        rv2.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1).coerceAtLeast(1))
                     }
                 })
 
@@ -267,7 +267,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                         // This layout has no dots, so only the adapter position and the report
                         // index are updated.
                         loopAdapter.currentPosition = position
-                        rv2.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1))
+                        rv2.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1).coerceAtLeast(1))
                     }
                 })
 

@@ -122,7 +122,7 @@ class SpaecDeviceAdapter : BaseMultiItemQuickAdapter<SpaceDeviceListBean, BaseVi
                         adapter.currentPosition = position
                         // Pager position is reduced to a report index, e.g. 3 reports and position
                         // 7 give index 1; with no report list the divisor is 1, so the index is 0.
-                        rv.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1))
+                        rv.setTag(R.id.tv_tag, position % (item.detectReports?.size ?: 1).coerceAtLeast(1))
                     }
                 })
                 // Press coordinates live per bind and are compared on release to tell a tap from a
