@@ -5,7 +5,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnoria.R
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
-import com.ralnoria.api.ResponseParser
 import com.ralnoria.api.getCode
 import com.ralnoria.api.getMsg
 import com.ralnoria.bean.BaseListDataBean
@@ -43,7 +42,7 @@ suspend fun HomeFragment.requestEquipmentList(
         // branch below.
         var noError = true
         val msgWrapper: BaseListDataBean<DeviceListBean>? =
-            request.toParser(object : ResponseParser<BaseListDataBean<DeviceListBean>>() {}).tryAwait({
+            request.toParser(EquipmentListParser()).tryAwait({
                 noError = false
                 // Error handling runs on Main because it touches the adapter and views. It is
                 // launched in `GlobalScope`, not in the caller's scope.
