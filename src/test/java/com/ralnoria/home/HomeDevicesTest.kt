@@ -338,17 +338,17 @@ class HomeDevicesTest {
     fun f3_addAndDeleteRoom() {
         val spaces = spaces()
         tap(spaces.findViewById(R.id.tv_add))
-        dialog().findViewById<EditText>(R.id.etName).setText("Study")
+        dialog().findViewById<EditText>(R.id.etName).setText("Attic")
         dialog().findViewById<EditText>(R.id.et_location).setText("Home")
         tap(dialog().findViewById(R.id.tvRight))
-        assertTrue(Host.waitUntil { spaces.adapter!!.data.any { it.roomName == "Study" } })
-        val i = spaces.adapter!!.data.indexOfFirst { it.roomName == "Study" }
+        assertTrue(Host.waitUntil { spaces.adapter!!.data.any { it.roomName == "Attic" } })
+        val i = spaces.adapter!!.data.indexOfFirst { it.roomName == "Attic" }
         val rv = spaces.findViewById<RecyclerView>(R.id.rv)
         rv.scrollToPosition(i)
         shadowOf(Looper.getMainLooper()).idle()
         tap(rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.tv_delete))
         tap(dialog().findViewById(R.id.tv_sure))
-        assertTrue(Host.waitUntil { spaces.adapter!!.data.none { it.roomName == "Study" } })
+        assertTrue(Host.waitUntil { spaces.adapter!!.data.none { it.roomName == "Attic" } })
     }
 
     /** F3: a room needs a name. */
