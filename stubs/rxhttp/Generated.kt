@@ -1,16 +1,16 @@
 // Stand-in for what rxhttp-compiler generates from the app's own classes: the default domain (ApiUrl.BASEURL,
-// read when each request is built) and the toParser<T>()/toResponse<T>() forms of the app's ResponseParser.
-// They are found by name, as stubs/ compiles whether or not those app files are in the build yet.
+// read when each request is built) and the toParser<T>()/toResponse<T>() forms of the app's ResponseParser,
+// whose (Type) constructor is protected and so is reached by reflection.
 package rxhttp
 
+import com.ralnoria.api.ApiUrl
 import rxhttp.wrapper.coroutines.Await
 import rxhttp.wrapper.param.Param
 import rxhttp.wrapper.parse.Parser
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-internal fun defaultDomain(): String? =
-    runCatching { Class.forName("com.ralnoria.api.ApiUrl").getField("BASEURL").get(null) as String? }.getOrNull()
+internal fun defaultDomain(): String? = ApiUrl.BASEURL
 
 inline fun <reified T> Param<*>.toParser(): Await<T> = toParser(responseParser(object : TypeRef<T>() {}.type))
 
