@@ -269,7 +269,8 @@ class HomeFragment : BaseFragment() {
 
     /**
      * A size of -1 only ends the refresh or load-more spinner. Any other size below pageSize turns
-     * load-more off, so with pageSize 10 a page of 7 ends paging. Both list requests here pass -1.
+     * load-more off, so with pageSize 10 a page of 7 ends paging. Both list requests here pass -1
+     * on failure.
      */
     fun finishGetData(refresh: Boolean, size: Int = 0) {
         if (refresh) {

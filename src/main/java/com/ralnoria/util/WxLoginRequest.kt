@@ -21,7 +21,7 @@ import rxhttp.tryAwait
 
 /**
  * Posts params as JSON and parses the reply as LoginBean. On failure it hands off to
- * wxLoginFailed; on success it routes by isPerfect(): 0 opens a choice dialog, and 1 stores the
+ * handleWxLoginFailure; on success it routes by isPerfect: 0 opens a choice dialog, and 1 stores the
  * session and opens MainActivity.
  */
 suspend inline fun wxLoginRequest(

@@ -19,7 +19,7 @@ internal class CreateReportClickListener(
         runOnceDSL {
             val canClickView = clickDSL as TextView
             // The waiting indicator shown here is dismissed by the DismissWaitingAction passed to
-            // createRequest below.
+            // submitReport below.
             activity.showWaiting()
             // LinkedHashMap keeps the keys in insertion order.
             val map=LinkedHashMap<String,Any?>()

@@ -596,7 +596,7 @@ class DeviceInfoActivity : BaseActivity() {
                             "data",
                             try {
                                 // The report gets the bean as JSON, or null if serializing fails,
-                                // plus the live counter in ms.
+                                // plus the live counter in seconds.
                                 dataBean?.let { gson.toJson(it, object : TypeToken<DeviceListBean>() {}.type) }
                             } catch (e: Exception) {
                                 null
@@ -710,7 +710,7 @@ class DeviceInfoActivity : BaseActivity() {
         // Pairs with the register call in initData, so no event reaches a destroyed activity.
         EventBus.getDefault().unregister(this)
         anim2.stop()
-        // Cancelling ends the tick loop, so no more runOnUiThread updates run after destroy.
+        // Cancelling ends the tick loop, so no more counter updates run after destroy.
         if (job != null) {
             job?.cancel()
             job = null

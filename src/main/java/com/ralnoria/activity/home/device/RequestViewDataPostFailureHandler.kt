@@ -43,7 +43,7 @@ class RequestViewDataPostFailureHandler : suspend CoroutineScope.() -> Unit {
             when (error) {
                 is ParseException -> {
                     error.toString().log()
-                    // A tagged ParseException shows no toast and skips fail. CreateReportActivity6
+                    // A tagged ParseException shows no toast and skips fail. fillReportBean
                     // is started on IO with a null result, then common runs.
                     if (error.tag) {
                         val msg = error.msg

@@ -28,7 +28,7 @@ class RequestViewDataPostSuccess : (CoroutineScope) -> Unit {
     }
 
     override fun invoke(p1: CoroutineScope) {
-        // CreateReportActivity6 is launched on IO and common runs right away, so common does not
+        // fillReportBean is launched on IO and common runs right away, so common does not
         // wait for it.
         GlobalScope.launch(Dispatchers.IO) { activity.fillReportBean(result) }
         common?.invoke()

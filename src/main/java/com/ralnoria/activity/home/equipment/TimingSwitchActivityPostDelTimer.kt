@@ -24,8 +24,8 @@ internal suspend fun TimingSwitchActivity.postDelTimer(url: String, params: Muta
         if (params != null) {
             postFormRequest.addAll(params)
         }
-        // Only a success without data keeps this flag set after an error; the entry is then removed
-        // locally below.
+        // Only a success without data keeps this flag set after an error; delSwitch then deletes
+        // the timer below.
         var tag = true
         log(url + ",请求参数:" + gson.toJson(params))
         postFormRequest.toParser(DelTimerParser())
