@@ -1,10 +1,16 @@
 package com.ralnoria.mine
 
-import android.content.Intent
+import android.graphics.Bitmap
 import android.widget.EditText
 import android.widget.TextView
 import com.ralnoria.Host
+import com.google.gson.Gson
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.ralnoria.R
+import com.ralnoria.bean.UserBean
+import com.ralnoria.util.updateUserDSL
+import java.io.File
 import com.ralnoria.activity.MainActivity
 import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.activity.mine.BindPhoneActivity
@@ -45,6 +51,20 @@ class ProfileTest {
         val data = Host.launch(started()!!) as PersonalDataActivity
         assertEquals("Demo", data.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(SEED_PHONE, data.findViewById<TextView>(R.id.tv_phone).text.toString())
+    }
+
+    @Test
+    fun aPickedPhotoBecomesTheAvatar() {
+        loginAt("13600000005")
+        updateUserDSL(Gson().fromJson(userAtServer().getJSONObject("data").toString(), UserBean::class.java))
+        val a = Host.launch(PersonalDataActivity::class.java)
+        tap(a.findViewById(R.id.ll_img_user))
+        confirmDialog()
+        // The gallery is PictureSelector's own screen; it reports the picked photo to the listener given.
+        val photo = File(a.cacheDir, "me.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = photo.path; androidQToPath = photo.path }))
+        assertTrue(Host.waitUntil { userAtServer().getJSONObject("data").optString("avatar").startsWith(Host.standIns.backend.baseUrl) })
     }
 
     @Test
