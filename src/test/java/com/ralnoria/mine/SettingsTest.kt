@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.ralnoria.Host
 import com.ralnoria.MyApplication
 import com.ralnoria.R
+import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.activity.MainActivity
 import com.ralnoria.activity.mine.AboutActivity
 import com.ralnoria.activity.mine.FeedbackActivity
@@ -111,6 +112,19 @@ class SettingsTest {
         tap(dialog.findViewById(R.id.confirm))
         assertTrue(toasted("请输入正确网址"))
         assertEquals("", SpUtil.getString("base_url"))
+    }
+
+    @Test
+    fun aReachableServerAddressBecomesTheBaseUrlAndLogsOut() {
+        loginAt()
+        val a = Host.launch(SettingActivity::class.java)
+        tap(a.findViewById(R.id.btn_url))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.import_et).setText(Host.standIns.backend.baseUrl)
+        tap(dialog.findViewById(R.id.confirm))
+        assertTrue(Host.waitUntil { SpUtil.getString("base_url") == Host.standIns.backend.baseUrl })
+        assertEquals(SMSLoginActivity::class.java.name, started()?.component?.className)
+        assertFalse(SpUtil.getBoolean("isLogin"))
     }
 
     @Test
