@@ -26,6 +26,7 @@ class StartApp {
         var screen = Host.launch(launcher)
         while (true) {
             println("Screen: ${screen.javaClass.name}")
+            Host.waitUntil(1_000) { false } // lets the screen's layout and image loads finish first
             val png = Host.screenshot(screen, File("target/screenshots/${screen.javaClass.simpleName}.png"))
             println("Drawn: ${png.path}")
             screen = Host.next(timeoutMs = (System.getProperty("follow.ms") ?: "8000").toLong()) ?: break
