@@ -2,7 +2,6 @@ package com.ralnoria.api
 
 import android.content.Intent
 import com.ralnoria.activity.login.LoginActivity
-import com.ralnoria.base.BaseActivity
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
 import com.ralnoria.ext.showToastDSL
@@ -38,12 +37,8 @@ class ApiUrl private constructor() {
         
         inline fun <reified T> getUrlData(url: String, params: Map<String, Any?>? = null, showToast: Boolean = true,
                            noinline fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, noinline common: (() -> Unit)? = null,
-                           isDialog: Boolean = false, noinline refail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
-                           noinline success: (t: T) -> Unit): Job {
-            // isDialog shows the top screen's waiting dialog until the request has been handled.
-            val dialog = if (isDialog) ActivityController.lastActivity as? BaseActivity else null
-            dialog?.showWaiting()
-            return GlobalScope.launch(Dispatchers.IO) {
+                           noinline success: (t: T) -> Unit): Job =
+                GlobalScope.launch(Dispatchers.IO) {
                     try {
                         // BASEURL is a mutable @JvmField and is read when the request is built, so
                         // changing it affects later calls only. An absolute url is sent unchanged.
@@ -68,12 +63,9 @@ class ApiUrl private constructor() {
                     } catch (it: Throwable) {
                         // An exception thrown by success or common inside withContext also lands
                         // here, so fail can follow an earlier success call.
-                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail ?: refail, common) }
-                    } finally {
-                        dialog?.dismissWaiting()
+                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail, common) }
                     }
                 }
-        }
         
         
         //发送json格式数据
@@ -154,8 +146,6 @@ class ApiUrl private constructor() {
         //post请求fromData
         inline fun <reified T> postUrlFormData(url: String, params: Map<String, Any?>? = null, showToast: Boolean = true,
                             noinline fail: ((errorCode: Int, errorMsg: String) -> Unit)? = null, noinline common: (() -> Unit)? = null,
-                            noinline requestError: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
-                            noinline refail: ((errorCode: Int, errorMsg: String) -> Unit)? = null,
                             noinline success: (t: T) -> Unit): Job =
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
@@ -177,7 +167,7 @@ class ApiUrl private constructor() {
                             }
                         }
                     } catch (it: Throwable) {
-                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail ?: requestError ?: refail, common) }
+                        withContext(Dispatchers.Main) { doException(it, showToast, success, fail, common) }
                     }
                 }
         
