@@ -89,20 +89,7 @@ class WelfareFragment : BaseFragment() {
         showWaiting()
         runIO {
             requestSignInData("api/welfare/getSignInRecord", null, true, { _, _ ->
-                getSignInLiveData {
-                    if (it == null)
-                        return@getSignInLiveData
-                    signInBean = it
-                    val loopSign = SignDataUtil.getLoopSign(it)
-                    //设置签到数据
-                    signIn1.isSelected = loopSign[0]
-                    signIn2.isSelected = loopSign[1]
-                    signIn3.isSelected = loopSign[2]
-                    signIn4.isSelected = loopSign[3]
-                    signIn5.isSelected = loopSign[4]
-                    signIn6.isSelected = loopSign[5]
-                    signIn7.isSelected = loopSign[6]
-                }
+                getSignInLiveData(block = SignInLiveDataObserver(this@WelfareFragment))
                 dismissWaiting()
             }, null)
         }
