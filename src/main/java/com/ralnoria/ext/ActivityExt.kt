@@ -10,6 +10,7 @@ import android.content.Intent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -61,6 +62,14 @@ inline fun <reified T : Activity> Fragment.startActivityDSL(block: (Intent) -> U
     block(intent)
     startActivity(intent)
 }
+
+/*
+ * 选择区号：SelectAreaActivity 返回的 code 交给 block
+ * */
+fun BaseActivity.areaCodeLauncherDSL(block: (String) -> Unit) =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            it.data?.let { data -> block(data.getIntExtra("code", 0).toString()) }
+        }
 
 inline fun <reified T : Activity> Activity.startActivityResultDSL(requestCode: Int, block: (Intent) -> Unit) {
     val intent = Intent(this, T::class.java)

@@ -18,7 +18,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
@@ -33,6 +32,7 @@ import com.ralnoria.api.code
 import com.ralnoria.api.msg
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.login.LoginBean
+import com.ralnoria.ext.areaCodeLauncherDSL
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.hideSoftInputDSL
 import com.ralnoria.ext.ioToMain
@@ -68,9 +68,7 @@ class LoginActivity : BaseActivity() {
     private var head: String? = ""
 
     //选择区号后回填
-    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        it.data?.let { data -> findViewById<TextView>(R.id.tv_area_code).text = data.getIntExtra("code", 0).toString() }
-    }
+    private val areaLaunch = areaCodeLauncherDSL { findViewById<TextView>(R.id.tv_area_code).text = it }
 
     private val yinsiCn =
         "亲，感谢您使用空气卫士，我们依据最新的监督要求展现了《用户协议》和《隐私政策》，里面会向您说明我们的产品使用协议、收集了您哪些隐私以及这些是如何被使用的。希望您审慎阅读，我们将竭诚为您服务。"

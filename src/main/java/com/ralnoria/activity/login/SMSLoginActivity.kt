@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ralnoria.MyApplication
@@ -28,6 +27,7 @@ import com.ralnoria.api.getMsg
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.login.LoginBean
 import com.ralnoria.bean.login.ValidateCodeBean
+import com.ralnoria.ext.areaCodeLauncherDSL
 import com.ralnoria.ext.getGson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.loginByThirdPartDSL
@@ -64,9 +64,7 @@ class SMSLoginActivity : BaseActivity() {
     private var timeJob: Job? = null//倒计时任务
 
     //选择区号后回填
-    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        it.data?.let { data -> findViewById<TextView>(R.id.tv_area_code).text = data.getIntExtra("code", 0).toString() }
-    }
+    private val areaLaunch = areaCodeLauncherDSL { findViewById<TextView>(R.id.tv_area_code).text = it }
 
 
     private var areaCode = ""//区号

@@ -6,7 +6,6 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import androidx.activity.result.contract.ActivityResultContracts
 import com.ralnoria.R
 import com.ralnoria.activity.login.SelectAreaActivity
 import com.ralnoria.api.ApiUrl
@@ -16,6 +15,7 @@ import com.ralnoria.api.getCode
 import com.ralnoria.api.getMsg
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.bean.login.ValidateCodeBean
+import com.ralnoria.ext.areaCodeLauncherDSL
 import com.ralnoria.ext.getGson
 import com.ralnoria.ext.hideSoftInputDSL
 import com.ralnoria.ext.ioToMain
@@ -39,9 +39,7 @@ class ModifyPhoneActivity : BaseActivity()
     private var timeJob: Job? = null
 
     //选择区号后回填
-    private val areaLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        it.data?.let { data -> tv_area_code.text = data.getIntExtra("code", 0).toString() }
-    }
+    private val areaLaunch = areaCodeLauncherDSL { tv_area_code.text = it }
     private var username = ""
     private var areaCode = "86"
     private var verificationCode = ""
