@@ -213,9 +213,7 @@ class HomeDevicesTest {
     fun d9_renameDevice() {
         Host.standIns.backend.bindSeeded("WG77001", "WG77001", "Spare purifier", 1)
         val home = home()
-        tap(home.row("Spare purifier"))
-        tap(next(DeviceInfoActivity::class.java).findViewById(R.id.btn_manage))
-        val manager = next(DeviceManagerActivity::class.java)
+        val manager = manager("Spare purifier", home)
         tap(manager.findViewById(R.id.rl_update_name))
         dialog().findViewById<EditText>(R.id.import_et).setText("Hall WG")
         tap(dialog().findViewById(R.id.confirm))
@@ -235,8 +233,7 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { device("Moving purifier").getString("locations") == "Bedroom" })
     }
 
-    private fun manager(name: String): DeviceManagerActivity {
-        val home = home()
+    private fun manager(name: String, home: HomeFragment = home()): DeviceManagerActivity {
         tap(home.row(name))
         tap(next(DeviceInfoActivity::class.java).findViewById(R.id.btn_manage))
         return next(DeviceManagerActivity::class.java)
@@ -247,9 +244,7 @@ class HomeDevicesTest {
     fun d9_deleteDevice() {
         Host.standIns.backend.bindSeeded("WG77003", "WG77003", "Old purifier", 1)
         val home = home()
-        tap(home.row("Old purifier"))
-        tap(next(DeviceInfoActivity::class.java).findViewById(R.id.btn_manage))
-        val manager = next(DeviceManagerActivity::class.java)
+        val manager = manager("Old purifier", home)
         tap(manager.findViewById(R.id.delete_device))
         tap(dialog().findViewById(R.id.tv_sure))
         assertTrue(Host.waitUntil { manager.isFinishing })
