@@ -10,6 +10,7 @@ import com.ralnoria.util.SpUtil
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandIns
@@ -47,12 +48,25 @@ object Host {
     fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+        return Robolectric.buildActivity(cls, intent).also { screens += it }.setup().visible().get()
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls))
-            .setup().visible().get()
+            .also { screens += it }.setup().visible().get()
+
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * A test's end, as a user leaving the app: replies in flight land first, then every screen
+     * launched is destroyed, which cancels its jobs and detaches its views, so no work of this test
+     * lays out a window while Robolectric sets up the next one.
+     */
+    fun closeScreens() {
+        waitUntil(200) { false }
+        screens.asReversed().forEach { it.close() }
+        screens.clear()
+    }
 
     /** The next activity the app asks to start, launched, or null if none within [timeoutMs]. */
     fun next(timeoutMs: Long = 10_000): Activity? {

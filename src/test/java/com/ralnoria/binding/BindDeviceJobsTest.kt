@@ -34,6 +34,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,6 +54,9 @@ import java.time.Duration
 /** Binding a new device (jobs E1-E7): route picker, scan, Bluetooth search, Wi-Fi, provisioning, retry, name and room. */
 @RunWith(RobolectricTestRunner::class)
 class BindDeviceJobsTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

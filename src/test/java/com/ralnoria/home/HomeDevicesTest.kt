@@ -31,6 +31,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,9 @@ import standin.BackendServer
 /** Home screen, devices and rooms (D1-D12, F1-F3) against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDevicesTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
     private lateinit var token: String
 
     @Before

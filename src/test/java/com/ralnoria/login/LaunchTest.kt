@@ -7,6 +7,7 @@ import com.ralnoria.activity.login.GuidedActivity
 import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.activity.login.WelcomeActivity
 import com.ralnoria.util.SpUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** The launcher's SplashActivity routes by the stored keys. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts the app from the manifest's launcher intent; returns the screen it routes to. */

@@ -13,6 +13,7 @@ import com.ralnoria.activity.login.SelectAreaActivity
 import com.ralnoria.activity.login.SetPasswordActivity
 import com.ralnoria.activity.mine.UsernameActivity
 import com.ralnoria.util.SpUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +28,9 @@ import standin.BackendServer.Companion.SEED_PHONE
 /** Logging in by SMS code and by password, setting and resetting a password, the area code, language and token expiry. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
     private val backend get() = Host.standIns.backend
 
     @Before

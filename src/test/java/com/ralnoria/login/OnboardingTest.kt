@@ -14,6 +14,7 @@ import com.ralnoria.fragment.welcome.GuideFragment2
 import com.ralnoria.util.ContentUtil
 import com.ralnoria.util.SpUtil
 import com.umeng.message.PushAgent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 /** The daily guide, the welcome pager, the privacy consent and the agreement page. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
 
     @Test
     fun skippingTheGuideGoesToTheApp() {

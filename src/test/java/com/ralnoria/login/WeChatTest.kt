@@ -10,6 +10,7 @@ import com.ralnoria.activity.login.BindWXActivity
 import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.activity.login.WXLoginActivity
 import com.ralnoria.util.SpUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 /** Signing in with WeChat, then registering a phone account for it or binding it to one. */
 @RunWith(RobolectricTestRunner::class)
 class WeChatTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
     private val identity = Intent().putExtra("wx_unionid", "union-7").putExtra("uniqid", "open-7")
         .putExtra("nickname", "Wei").putExtra("head", "")
 

@@ -9,6 +9,7 @@ import com.ralnoria.activity.mine.ClockInActivity
 import com.ralnoria.adapter.ClockInAdapter
 import com.ralnoria.adapter.ClockInTaskAdapter
 import com.ralnoria.util.SpUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ClockInTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
 
     @Test
     fun signingInOnTheClockInScreenAddsPointsAndAHistoryRow() {

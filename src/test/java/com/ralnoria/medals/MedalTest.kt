@@ -38,6 +38,7 @@ class MedalTest {
     @After
     fun tearDown() {
         if (medalScreen.get().lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) medalScreen.destroy()
+        Host.closeScreens()
         UMShareAPI.reset()
     }
 

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog
 class WelfareTest {
 
     @After
-    fun tearDown() = UMShareAPI.reset()
+    fun tearDown() {
+        Host.closeScreens()
+        UMShareAPI.reset()
+    }
 
     /** The welfare tab of the main screen, once its first page of articles is in. */
     private fun welfareTab(): WelfareFragment {

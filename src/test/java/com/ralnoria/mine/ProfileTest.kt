@@ -24,6 +24,7 @@ import com.ralnoria.login.tap
 import com.ralnoria.login.toasted
 import com.ralnoria.login.userAtServer
 import com.ralnoria.util.SpUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,9 @@ import standin.BackendServer.Companion.SEED_PHONE
 /** The Me tab and the personal-data screens: nickname, phone, password, logging out and deleting the account. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
 
     private fun confirmDialog() = tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
 

@@ -39,6 +39,7 @@ import com.ralnoria.util.SpUtil
 import com.ralnoria.util.updateUserDSL
 import com.umeng.message.PushAgent
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +55,9 @@ import standin.BackendServer
 /** Settings, permissions, cache, language, server address, about and feedback. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
 
     @Test
     fun pushNotificationsTurnOff() {

@@ -35,7 +35,10 @@ class ReportsTest {
     fun login() = Seeded.login()
 
     @After
-    fun noShareClient() = UMShareAPI.reset()
+    fun noShareClient() {
+        Host.closeScreens()
+        UMShareAPI.reset()
+    }
 
     private fun device(dataType: Int) = Seeded.post("api/index/getUserDevices", "pageSize" to 50)
         .asJsonObject["obj"].asJsonArray.map { it.asJsonObject }.first { it["dataType"].asInt == dataType }

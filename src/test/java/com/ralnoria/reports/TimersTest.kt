@@ -10,6 +10,7 @@ import com.ralnoria.Host
 import com.ralnoria.R
 import com.ralnoria.activity.home.equipment.TimingActivity
 import com.ralnoria.activity.home.equipment.TimingSwitchActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TimersTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
+
     private val device = "HB4G20001"
 
     @Before

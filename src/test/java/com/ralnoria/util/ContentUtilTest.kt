@@ -5,30 +5,23 @@ import com.ralnoria.Host
 import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.activity.mine.AboutActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContentUtilTest {
+    @After
+    fun closeScreens() = Host.closeScreens()
 
-    private fun activity() = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-
-    private fun waitUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return done()
-    }
+    private fun activity() = Host.launch(AboutActivity::class.java)
 
     @Test
     fun formaldehydeIsConvertedToTvocAndMgPerCubicMetre() {
@@ -46,7 +39,7 @@ class ContentUtilTest {
             ticks.add(index)
             next(if (index < 3) 0 else 1)
         }, onTimeOut = { timedOut = true })
-        waitUntil { ticks.size >= 3 }
+        Host.waitUntil { ticks.size >= 3 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(listOf(1, 2, 3), ticks)
         assertFalse(timedOut)
@@ -57,7 +50,7 @@ class ContentUtilTest {
         var ticks = 0
         var timedOut = false
         ContentUtil.loopRunStep(activity(), 1, 3, 10, { _, next -> ticks++; next(0) }, onTimeOut = { timedOut = true })
-        assertTrue(waitUntil { timedOut })
+        assertTrue(Host.waitUntil { timedOut })
         assertEquals(3, ticks)
     }
 
@@ -71,7 +64,7 @@ class ContentUtilTest {
         ContentUtil.exitAppLogin(activity)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var next: String? = null
-        waitUntil { app.nextStartedActivity?.also { next = it.component?.className } != null }
+        Host.waitUntil { app.nextStartedActivity?.also { next = it.component?.className } != null }
         assertEquals(SMSLoginActivity::class.java.name, next)
         assertFalse(SpUtil.getBoolean("isLogin"))
         assertEquals("", SpUtil.getString("token"))
@@ -83,7 +76,7 @@ class ContentUtilTest {
         val standIns = Host.standIns
         var id: String? = null
         ContentUtil.getOnenetDeviceId("HB2000B7") { id = it }
-        assertTrue(waitUntil { id != null })
+        assertTrue(Host.waitUntil { id != null })
         assertEquals("HB2000B7", standIns.onenet.device(id!!)?.sn)
         assertNotNull(id!!.toLongOrNull())
     }
@@ -94,7 +87,7 @@ class ContentUtilTest {
         val id = onenet.register("HB2000C3", "HB2000C3").id
         var done = false
         ContentUtil.deviceOnOffOperate(activity(), 1, 0, id) { done = true }
-        assertTrue(waitUntil { done })
+        assertTrue(Host.waitUntil { done })
         assertEquals("POWER_ON", onenet.device(id)!!.cmds.last().second)
         assertEquals("running", onenet.device(id)!!.state)
     }
