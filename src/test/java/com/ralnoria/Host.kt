@@ -21,7 +21,14 @@ import standin.StandIns
  */
 object Host {
 
-    val standIns: StandIns by lazy { StandIns.start() }
+    private val started: StandIns by lazy { StandIns.start() }
+
+    /**
+     * This sandbox's stand-ins. A test in another graphics mode runs in a sandbox of its own with
+     * its own stand-ins, so the JVM-wide proxy setting is pointed back at this sandbox's OneNET.
+     */
+    val standIns: StandIns
+        get() = started.also { System.setProperty("http.proxyPort", "${it.onenet.port}") }
 
     /** What SplashActivity does with the `base_url` setting, for tests that begin past it. */
     fun pointAtStandIns() {

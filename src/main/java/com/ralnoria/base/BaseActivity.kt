@@ -2,6 +2,7 @@ package com.ralnoria.base
 
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ralnoria.R
 import com.ralnoria.broadcast.NetworkReceiver
@@ -9,6 +10,7 @@ import com.ralnoria.ext.StringResInt
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.ext.transparentFullScreenDSL
 import com.ralnoria.util.SpUtil
+import com.ralnoria.view.BaseDialog
 import com.ralnoria.view.ProgressDialog
 
 /**
@@ -101,5 +103,41 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun dismissWaiting() {
         progressDialog?.dismiss()
+    }
+
+    /** 等待框显示成功（[text] 为 null 时显示默认文字），[seconds] 秒后关闭 */
+    fun dismissWaitingWithSuccess(text: String?, seconds: Float) =
+        dismissWaitingWithResult(text ?: getString(R.string.success), true, seconds)
+
+    /** 等待框显示失败（[text] 为 null 时显示默认文字），[seconds] 秒后关闭 */
+    fun dismissWaitingWithFailed(text: String?, seconds: Float) =
+        dismissWaitingWithResult(text ?: getString(R.string.fail), false, seconds)
+
+    private fun dismissWaitingWithResult(text: String, success: Boolean, seconds: Float) {
+        val dialog = progressDialog ?: return
+        if (isFinishing || isDestroyed) return
+        dialog.showResult(text, success)
+        window.decorView.postDelayed({ if (!isDestroyed) dialog.dismiss() }, (seconds * 1000).toLong())
+    }
+
+    /**
+     * 提示框：[needCancel] 为 false 时只有确定按钮；按钮文字前后的 # 不显示
+     */
+    fun showRxPermissionDeniedDialog(
+        message: String,
+        needCancel: Boolean,
+        okText: String,
+        cancelText: String,
+        onOK: () -> Unit,
+        onCancel: (() -> Unit)?,
+        isCancelable: Boolean
+    ) {
+        val dialog = BaseDialog(
+            this, message, cancelText.replace("#", "").ifEmpty { getString(R.string.cancel) },
+            okText.replace("#", "")
+        ) { if (it) onOK() else onCancel?.invoke() }
+        dialog.setCancelable(isCancelable)
+        dialog.show()
+        if (!needCancel) dialog.findViewById<View>(R.id.tv_cancel).visibility = View.GONE
     }
 }

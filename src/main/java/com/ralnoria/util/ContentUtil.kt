@@ -2,8 +2,11 @@ package com.ralnoria.util
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -14,6 +17,7 @@ import android.widget.ImageView
 import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import com.ralnoria.MyApplication
 import com.ralnoria.R
 import com.ralnoria.activity.login.SMSLoginActivity
 import com.ralnoria.api.ApiUrl
@@ -30,7 +34,6 @@ import com.ralnoria.ext.requestPermissionDSL
 import com.ralnoria.ext.runMainDelay
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.service.DownloadIntentService
-import com.ralnoria.view.BaseDialog
 import com.ralnoria.widget.ShareStatus
 import com.ralnoria.widget.ShareStatusWechat
 import com.umeng.message.PushAgent
@@ -217,7 +220,32 @@ object ContentUtil {
             .inflate(R.layout.share_medal_layout, root, false) as View
         val scrollView = vShare.findViewById<NestedScrollView>(R.id.scrollView)
         val ivMedalIcon = vShare.findViewById<ImageView>(R.id.iv_medalIcon)
+        val ivTxt1 = vShare.findViewById<ImageView>(R.id.iv_txt1)
+        val ivTxt2 = vShare.findViewById<ImageView>(R.id.iv_txt2)
         GlobalScope.launch(Dispatchers.IO) {
+            val isZh = "zh" == SpUtil.getString("locale_language", "zh")
+            val txt1 = getStringDSL(
+                if (isZh) R.string.you_have_been_running
+                else R.string.txt1_en
+            )
+            val txt2 = getStringDSL(
+                if (isZh) R.string.medal_name_nb_ed
+                else R.string.txt2_en
+            )
+            val font =
+                Typeface.createFromAsset(ivTxt1.context.assets, "fonts/PingFang_Regular.ttf")
+            loadWithListener(txt1, font, 20f) {
+                GlobalScope.launch(Dispatchers.Main) {
+                    ivTxt1.setImageBitmap(it?.first)
+                    ivTxt2.setImageBitmap(it?.second)
+                }
+            }
+            loadWithListener(txt2, font, 20f) {
+                GlobalScope.launch(Dispatchers.Main) {
+                    ivTxt1.setImageBitmap(it?.first)
+                    ivTxt2.setImageBitmap(it?.second)
+                }
+            }
             ShareMedalRunIO(vShare.findViewById(R.id.img1), vShare.findViewById(R.id.img2)).run(this)
         }
         when (medal) {
@@ -235,6 +263,29 @@ object ContentUtil {
                 WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE
             ), ShareMedalAction(callBackData, currentTimeMillis, activity, scrollView, bitmap, bitmapThumb, shareListener ?: {}, root, vShare))
+    }
+
+    /** 勋章分享图的两行文字：先画的一行给 iv_txt1，下一行给 iv_txt2 */
+    private var medalTxtBitmaps: Pair<Bitmap?, Bitmap?> = Pair(null, null)
+
+    /** 用给定字体和字号(sp)把文字画成图片，作为分享图的下一行，连同上一行一起回调 */
+    @Synchronized
+    private fun loadWithListener(txt: String, font: Typeface, size: Float, listener: (Pair<Bitmap?, Bitmap?>?) -> Unit) {
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            typeface = font
+            textSize = size * Resources.getSystem().displayMetrics.scaledDensity
+            color = MyApplication.context.getColor(R.color.textblack)
+        }
+        val metrics = paint.fontMetricsInt
+        val bitmap = Bitmap.createBitmap(
+            paint.measureText(txt).toInt().coerceAtLeast(1),
+            (metrics.descent - metrics.ascent).coerceAtLeast(1), Bitmap.Config.ARGB_8888
+        )
+        Canvas(bitmap).drawText(txt, 0f, -metrics.ascent.toFloat(), paint)
+        medalTxtBitmaps = medalTxtBitmaps.let {
+            if (it.first == null || it.second != null) Pair(bitmap, null) else Pair(it.first, bitmap)
+        }
+        listener(medalTxtBitmaps)
     }
 
     fun checkAppVersion(context: BaseActivity, success: (() -> Unit)? = null, fail: (() -> Unit)? = null) {
@@ -359,14 +410,17 @@ object ContentUtil {
         ApiUrl.postUrlOnenetCMD(
             "http://api.heclouds.com/cmds", operateStr, deviceId, true, { code, msg ->
                 log("deviceOnOffOperate:${code}-$msg")
-                if (showWait) activity.dismissWaiting()
+                if (showWait) activity.dismissWaitingWithSuccess(null, 0.1f)
             }, null
         ) { msg: String? ->
-            if (showWait) activity.dismissWaiting()
+            if (showWait) activity.dismissWaitingWithSuccess(null, 0.1f)
             if (msg == "error: device not connected") {//没有连接到服务器
                 return@postUrlOnenetCMD
             }
             if (showWait) block?.invoke()
+            if (oldStatusStr == "running" && oldStatusStr2 == "sleep"){
+                SpUtil.setDeviceOnSleepStatistics()
+            }
         }
     }
 
@@ -391,15 +445,23 @@ object ContentUtil {
             log("$msg")
             when (msg) {
                 "设备连接成功" -> {
-                    activity.dismissWaiting()
+                    activity.dismissWaitingWithSuccess(null, 0.1f)
                     block?.invoke()
                 }
                 "参数不存在" -> {
                     log("$msg")
                 }
                 else -> {
-                    activity.dismissWaiting()
-                    BaseDialog(activity, "$msg," + getStringDSL(R.string.is_ok_knowed)) {}.show()
+                    activity.dismissWaitingWithFailed(null, 0.1f)
+                    activity.showRxPermissionDeniedDialog(
+                        "$msg," + getStringDSL(R.string.is_ok_knowed),
+                        needCancel = false,
+                        okText = "${getStringDSL(R.string.iknow)}#",
+                        cancelText = "",
+                        onOK = {},
+                        onCancel = null,
+                        isCancelable = true
+                    )
                 }
             }
         }

@@ -7,10 +7,10 @@ class FourGDeviceStateFailHandler(
 ) : (Int, String) -> Unit {
 
     /**
-     * Failure only calls dismissWaiting; code and message are ignored.
+     * Failure shows the waiting dialog's failed state; code and message are ignored.
      */
     override fun invoke(code: Int, message: String) {
-        activity.dismissWaiting()
+        activity.dismissWaitingWithFailed(null, 0.1f)
     }
 
 }

@@ -40,6 +40,9 @@ object SpUtil {
 
     fun saveUser(user: UserBean?) = saveString("user", getGson().toJson(user))
 
+    /** 设备由运行切到睡眠的统计：记下切换的时间 */
+    fun setDeviceOnSleepStatistics() = saveLong("deviceOnSleepStatistics", System.currentTimeMillis())
+
     /** 最近一次绑定到推送的别名 */
     var aliasInit: String
         get() = getString("aliasInit")

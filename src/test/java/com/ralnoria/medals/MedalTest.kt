@@ -2,7 +2,10 @@ package com.ralnoria.medals
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import com.ralnoria.Host
@@ -21,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +82,8 @@ class MedalTest {
     }
 
     @Test
-    fun sharingAMedalHandsItsImageToWeChatAndMarksTheTask() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sharingAMedalHandsItsImageWithItsTwoTextLinesToWeChatAndMarksTheTask() {
         Backend.login("13900000000")
         Backend.installWeChat()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -86,8 +92,16 @@ class MedalTest {
         EventBus.getDefault().register(listener)
         try {
             val a = medalScreen.setup().visible().get()
+            var picture: View? = null
+            a.findViewById<ViewGroup>(R.id.root).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View?, child: View?) { picture = child }
+                override fun onChildViewRemoved(parent: View?, child: View?) {}
+            })
             a.findViewById<View>(R.id.tv_right).performClick()
             assertTrue(Host.waitUntil { Backend.frame(); ShadowDialog.getLatestDialog() is ShareDialog })
+            val (line1, line2) = listOf(R.id.iv_txt1, R.id.iv_txt2).map { (picture!!.findViewById<ImageView>(it).drawable as BitmapDrawable).bitmap }
+            assertFalse(line1.sameAs(line2))
+            for (line in listOf(line1, line2)) assertTrue(IntArray(line.width * line.height).also { line.getPixels(it, 0, line.width, 0, 0, line.width, line.height) }.any { it != 0 })
             Thread.sleep(600)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wx).performClick()
             assertTrue(Host.waitUntil { SpUtil.getBoolean("isMedal") })

@@ -1,8 +1,9 @@
 package com.ralnoria.activity.login
 
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.ralnoria.R
-import com.ralnoria.adapter.MainFragmentAdapter
 import com.ralnoria.base.BaseActivity
 import com.ralnoria.base.BaseFragment
 import com.ralnoria.fragment.welcome.GuideFragment1
@@ -33,7 +34,24 @@ class WelcomeActivity : BaseActivity() {
 
         // Set after both fragments are added, so the item count is 2.
         findViewById<ViewPager2>(R.id.pager).adapter =
-            MainFragmentAdapter(this, fragments)
+            MyPagerAdapter(fragments)
+
+    }
+
+    /**
+     * Inner so it can pass the enclosing activity to FragmentStateAdapter.
+     */
+    private inner class MyPagerAdapter(private val fragments: List<BaseFragment>) :
+        FragmentStateAdapter(this@WelcomeActivity) {
+
+        override fun getItemCount(): Int {
+            return fragments.size
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            // position runs from 0 to size minus 1 and indexes the list directly.
+            return fragments[position]
+        }
 
     }
 
