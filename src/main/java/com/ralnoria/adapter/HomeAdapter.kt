@@ -167,9 +167,8 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                             if (((Math.abs(x - x2) <= 5f && Math.abs(y - y2) <= 5f))) {
                                 val position = view.getTag(R.id.position) as Int
                                 val position2 = view.getTag(R.id.tv_tag) as Int
-                                // Requires detectReports to be non-null for this row; the !!
-                                // throws otherwise.
-                                val bean = data[position].detectReports!![position2]
+                                // A row with no report opens nothing.
+                                val bean = data[position].detectReports?.getOrNull(position2) ?: return@setOnTouchEventDSL
 
                                 context.startActivity(Intent(context, WebActivity::class.java).apply {
                                     putExtra("form", 3)
@@ -289,7 +288,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                             if (((Math.abs(x - x2) <= 5 && Math.abs(y - y2) <= 5))) {
                                 val position = view.getTag(R.id.position) as Int
                                 val position2 = view.getTag(R.id.tv_tag) as Int
-                                val bean = data[position].detectReports!![position2]
+                                val bean = data[position].detectReports?.getOrNull(position2) ?: return@setOnTouchEventDSL
                                 context.startActivity(Intent(context, WebActivity::class.java).apply {
                                     putExtra("form", 3)
                                     putExtra(

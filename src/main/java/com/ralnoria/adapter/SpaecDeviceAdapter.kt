@@ -146,9 +146,8 @@ class SpaecDeviceAdapter : BaseMultiItemQuickAdapter<SpaceDeviceListBean, BaseVi
                             if (abs(fx - fxm) > 5F || abs(fy - fym) > 5F) return@setOnTouchEventDSL
                             val position = vp.getTag(R.id.position) as Int
                             val i = vp.getTag(R.id.tv_tag) as Int
-                            // A tap needs detectReports to be non-null for the stored row, since
-                            // `!!` throws otherwise.
-                            val detectReport = data[position].detectReports!![i]
+                            // A row with no report opens nothing.
+                            val detectReport = data[position].detectReports?.getOrNull(i) ?: return@setOnTouchEventDSL
                             val intent1 = Intent(context, WebActivity::class.java)
                             intent1.putExtra(
                                 "form",
