@@ -128,6 +128,18 @@ class BindDeviceJobsTest {
     }
 
     @Test
+    fun e3_searchWithBluetoothOffAsksToTurnItOnThenScans() {
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(false)
+        val search = Host.launch(AddEquimentActivity::class.java)
+        val ask = shadowOf(search).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.action)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(search).receiveResult(ask.intent, Activity.RESULT_OK, null)
+        assertTrue(Host.waitUntil { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() })
+    }
+
+    @Test
     fun e4_networkPickedFromTheScanAndPasswordGoToTheConnection() {
         Host.launch(BindDeviceActivity::class.java)
         val net = Host.next()!! as SelectNetActivity

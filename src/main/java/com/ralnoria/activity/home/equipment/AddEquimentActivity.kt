@@ -74,7 +74,6 @@ class AddEquimentActivity : BaseActivity() {
         bTAdatper = bluetoothManager?.adapter
         //初始化蓝牙设配器
         initBlueTooth()
-        checkBluetooth()
     }
 
     private fun initBlueTooth() {
@@ -132,6 +131,8 @@ class AddEquimentActivity : BaseActivity() {
                     onBackPressed()
                 }
             }
+        // Runs once the launcher above is registered, which it needs when Bluetooth is off.
+        checkBluetooth()
     }
 
     override fun initAction() {
