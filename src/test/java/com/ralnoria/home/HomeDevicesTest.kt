@@ -34,6 +34,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -169,20 +170,26 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { home.adapter!!.data.first { it.deviceId == plasma }.status == 2 })
     }
 
-    /** D6 (and D12's loop pages): a tap on a report card of a running device opens the report page. */
+    /** D6 (and D12's loop pages): a tap on a report card of a running device opens the report page; with no report, nothing. */
     @Test
     fun d6_openDetectionReport() {
         val plasma = device("Plasma disinfector").getString("deviceId")
         Host.standIns.onenet.device(plasma)!!.state = "running"
+        call("api/home4GDevice/deviceSwitch", "deviceId" to "HB4G20001", "status" to "1")
         val home = home()
-        val card = home.row("Plasma disinfector").findViewById<View>(R.id.rv2_layout)
-        val t = SystemClock.uptimeMillis()
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        fun tapCard(name: String) {
+            val card = home.row(name).findViewById<View>(R.id.rv2_layout)
+            val t = SystemClock.uptimeMillis()
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        }
+        tapCard("Plasma disinfector")
         val intent = startedIntent()
         assertEquals(WebActivity::class.java.name, intent.component!!.className)
         assertEquals(3, intent.getIntExtra("form", 0))
         assertTrue(intent.getStringExtra("url")!!.contains("type=8"))
+        tapCard("4G disinfector")
+        assertNull(startedIntent())
     }
 
     /** D7 and D8: device details show OneNET's online state and the air data; air quality opens. */
