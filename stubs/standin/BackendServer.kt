@@ -226,7 +226,8 @@ class BackendServer(port: Int = 0) {
             val d = devices.find { it.deviceId == s("deviceId") }
             when {
                 d == null -> "参数不存在"
-                s("status") == "-1" || (if (s("status") == "1") 2 else 1) == sync(d).status -> "设备连接成功"
+                // status is the one deviceSwitch answered (2 running, 1 stopped)
+                s("status") == "-1" || s("status") == "${sync(d).status}" -> "设备连接成功"
                 else -> "Device did not respond, please try again"
             }
         },

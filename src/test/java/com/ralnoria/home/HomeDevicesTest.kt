@@ -26,6 +26,7 @@ import com.ralnoria.activity.web.welfare.InformationActivity
 import com.ralnoria.fragment.HomeFragment
 import com.ralnoria.util.MD5Utils
 import com.ralnoria.util.SpUtil
+import com.ralnoria.view.ProgressDialog
 import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -163,6 +164,8 @@ class HomeDevicesTest {
         shadowOf(Looper.getMainLooper()).idle()
         tap(slide)
         assertTrue(Host.waitUntil { device("4G disinfector").getInt("status") == 1 })
+        // the app's re-query after the switch finds the device as the switch's reply said: no failure dialog
+        assertFalse(Host.waitUntil(1500) { ShadowDialog.getShownDialogs().any { it.isShowing && it !is ProgressDialog } })
         // the stopped OneNET device starts from its row
         tap(home.row("Plasma disinfector").findViewById(R.id.img3))
         assertTrue(Host.waitUntil { Host.standIns.onenet.device(plasma)!!.state == "running" })
