@@ -66,7 +66,7 @@ class BackendServer(port: Int = 0) {
     }
 
     class Device(val id: Long, val userId: Int, val deviceId: String, val deviceSn: String, var name: String, val dataType: Int, var roomId: Int) {
-        val createTime = now(); var status = 1; var startTime = 0L; var finishTime = 0L; var workedSec = 0L
+        val createTime = now(); var status = 1; var startTime = 0L; var finishTime = createTime; var workedSec = 0L
         var userOperateId = ""; val history = mutableListOf<Pair<Long, Map<String, String>>>()
         val rnd = Random(deviceId.hashCode().toLong())
     }

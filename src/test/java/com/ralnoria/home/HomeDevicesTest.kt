@@ -23,6 +23,7 @@ import com.ralnoria.activity.home.space.SpaceActivity
 import com.ralnoria.activity.home.space.SpaceDievceActivity
 import com.ralnoria.activity.web.WebActivity
 import com.ralnoria.activity.web.welfare.InformationActivity
+import com.ralnoria.ext.formatDSL
 import com.ralnoria.fragment.HomeFragment
 import com.ralnoria.util.MD5Utils
 import com.ralnoria.util.SpUtil
@@ -112,6 +113,8 @@ class HomeDevicesTest {
     fun d1_f1_homeListsDevicesAndRooms() {
         val home = home()
         assertTrue(home.adapter!!.data.map { it.name }.containsAll(listOf("Water-ion purifier", "Aerosol monitor", "Plasma disinfector")))
+        // a device that has not run yet reads its bind time as the last finish
+        assertEquals(device("Water-ion purifier").getLong("createTime").formatDSL(1), home.row("Water-ion purifier").findViewById<TextView>(R.id.title3).text)
         val running = devices().count { it.getInt("status") == 2 }
         assertTrue(Host.waitUntil { home.requireView().findViewById<TextView>(R.id.title).text.contains("$running") })
         tap(home.requireView().findViewById(R.id.tv_space))
