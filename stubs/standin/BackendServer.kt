@@ -161,19 +161,24 @@ class BackendServer(port: Int = 0) {
         "api/user/weixinLoginAndroid" to {
             val union = s("wxUnionid") ?: req("wxOpenid")
             val u = users.find { it.wxUnionid == union } ?: newUser(null, null, s("nickname")).also { it.wxUnionid = union; it.avatar = s("avatar") }
-            userJson(u) + login(u) + mapOf("userId" to u.id)
+            // a WeChat user is complete once it holds a phone
+            userJson(u) + login(u) + mapOf("userId" to u.id, "isPerfect" to if (u.phone == null) 0 else 1)
         },
+        // register and bind complete the phone-less user that WeChat sign-in made for that WeChat id
         "api/handle/otherRegister" to {
             val phone = req("phone"); checkCode(phone, req("code"), null)
             if (users.any { it.phone == phone }) throw Fail(400, "This phone number is already registered")
             if (req("password") != req("repassword")) throw Fail(400, "The two passwords differ")
-            val u = newUser(phone, req("password"), s("nickname")).also { it.avatar = s("head"); it.wxUnionid = s("wx_unionid") ?: s("uniqid") }
-            userJson(u) + login(u)
+            val union = s("wx_unionid") ?: s("uniqid")
+            val u = wxUser(union) ?: newUser(null, null, s("nickname")).also { it.avatar = s("head"); it.wxUnionid = union }
+            u.phone = phone; u.password = req("password"); userJson(u) + login(u)
         },
         "api/handle/bindUserAccount" to {
             val phone = req("phone"); checkCode(phone, req("code"), null)
-            val u = users.find { it.phone == phone } ?: newUser(phone, null, null)
-            u.wxUnionid = s("wx_unionid") ?: s("uniqid"); userJson(u) + login(u)
+            val union = s("wx_unionid") ?: s("uniqid"); val wx = wxUser(union)
+            val u = users.find { it.phone == phone } ?: wx?.also { it.phone = phone } ?: newUser(phone, null, null)
+            if (wx != null && wx !== u) { logout(wx); users.remove(wx) }
+            u.wxUnionid = union; userJson(u) + login(u)
         },
         "api/handle/getCountries" to { countries },
         "api/user/getUserInfo" to { userJson(user) },
@@ -334,6 +339,7 @@ class BackendServer(port: Int = 0) {
         return mapOf("token" to t, "isPerfect" to if (u.password == null) 0 else 1, "alias" to "user_${u.id}")
     }
     private fun logout(u: User) = tokens.values.removeAll { it == u.id }
+    private fun wxUser(union: String?) = users.find { union != null && it.wxUnionid == union && it.phone == null }
     private fun checkCode(phone: String, code: String, key: String?) {
         val ok = if (key != null) sms[key]?.takeIf { it.phone == phone && it.code == code && now() - it.at < 600_000 } != null else lastCode[phone] == code
         if (!ok) throw Fail(400, "Wrong or expired verification code")

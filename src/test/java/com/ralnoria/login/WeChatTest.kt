@@ -46,7 +46,7 @@ class WeChatTest {
     }
 
     @Test
-    fun aNewWeChatUserIsOfferedToRegister() {
+    fun aNewWeChatUserIsOfferedToRegisterAndOnceRegisteredGoesStraightIn() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         UMShareAPI.installClient(SHARE_MEDIA.WEIXIN, mapOf("unionid" to "union-8", "openid" to "open-8", "name" to "Lan", "iconurl" to ""))
         try {
@@ -57,6 +57,14 @@ class WeChatTest {
             val register = started()!!
             assertEquals(WXLoginActivity::class.java.name, register.component?.className)
             assertEquals("union-8", register.getStringExtra("wx_unionid"))
+            val r = (Host.launch(register) as WXLoginActivity).withCode("13400000003")
+            r.findViewById<EditText>(R.id.et_pwd).setText("abc123")
+            r.findViewById<EditText>(R.id.et_confirm_pwd).setText("abc123")
+            tap(r.findViewById(R.id.tv_xy_label))
+            tap(r.findViewById(R.id.tv_login))
+            assertEquals(MainActivity::class.java.name, started()?.component?.className)
+            tap(a.findViewById(R.id.tv_wx_login))
+            assertEquals(MainActivity::class.java.name, started()?.component?.className)
         } finally {
             UMShareAPI.reset()
         }
