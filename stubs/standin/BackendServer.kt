@@ -49,9 +49,9 @@ internal fun exchangeOf(ex: HttpExchange): Triple<String, Map<String, String>, B
     return Triple(ex.requestURI.path.trimStart('/'), p, body)
 }
 
-internal fun send(ex: HttpExchange, bytes: ByteArray, type: String = "application/json; charset=utf-8") {
+internal fun send(ex: HttpExchange, bytes: ByteArray, type: String = "application/json; charset=utf-8", code: Int = 200) {
     ex.responseHeaders.set("Content-Type", type)
-    ex.sendResponseHeaders(200, bytes.size.toLong())
+    ex.sendResponseHeaders(code, bytes.size.toLong())
     ex.responseBody.use { it.write(bytes) }
 }
 
@@ -107,6 +107,7 @@ class BackendServer(port: Int = 0) {
     private val feedback = mutableListOf<Map<String, String>>()
     private val versions = mutableListOf<Map<String, Any>>()
     private val files = mutableMapOf<String, ByteArray>()
+    private val texts = mutableMapOf<Int, Pair<String, String>>()
     private val thresholds = mapOf(1 to 50, 2 to 350, 3 to 800, 4 to 1550)
 
     private inner class Req(val path: String, val p: Map<String, String>, val token: String?, val body: ByteArray, val type: String) {
@@ -300,6 +301,10 @@ class BackendServer(port: Int = 0) {
     fun stop() { server.stop(0); pool.shutdownNow() }
     @Synchronized fun lastSmsCode(phone: String): String? = lastCode[phone]
     @Synchronized fun expireTokens() = tokens.clear()
+    /** What the web pages show: an article, a detection report, and the title and text of the H5 page of a type (1 agreement, 2 and 7 privacy policy, 3 manual, 9 about). */
+    @Synchronized internal fun essay(id: String?) = articles.find { it.id == id }
+    @Synchronized internal fun report(id: String?) = reports.find { "${it.id}" == id }
+    @Synchronized internal fun text(type: String?) = type?.toIntOrNull()?.let { texts[it] }
     /** Publishes a new release that api/user/checkVersion then offers; its APK is served under files/. */
     @Synchronized fun publishVersion(versionCode: Long, versionName: String, desc: String, force: Boolean = false) {
         val name = "ralnoria_$versionCode.apk"; files[name] = apk(versionName, versionCode)
@@ -464,6 +469,11 @@ class BackendServer(port: Int = 0) {
             reports.add(Report(i + 1L, n, png("report${i + 1}.png", 0xC04040), "99.9${i}", png("report_img${i + 1}.png", 0xE0E0E0), 0, dt, t - 30 * 86_400_000L))
         }
         publishVersion(22, "1.2.1", "Current release")
+        val privacy = "Privacy policy" to "<p>Ralnoria keeps your phone number, nickname, avatar, rooms and devices to run the app, and device readings to show them to you. Nothing is sold or shared beyond what you share yourself.</p>"
+        texts.putAll(mapOf(1 to ("User agreement" to "<p>By using Ralnoria you agree to use the app and its devices as their manuals say, and to keep your account to yourself.</p>"),
+            2 to privacy, 7 to privacy,
+            3 to ("Operation manual" to "<p>Bind a device from the home screen's + button, over Bluetooth, Wi-Fi or its code. Switch it from its row or its detail page, set timers there, and read its reports.</p>"),
+            9 to ("About us" to "<p>Ralnoria makes plasma and water-ion disinfectors and air monitors for homes.</p>")))
     }
 
     companion object {

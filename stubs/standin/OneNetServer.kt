@@ -1,4 +1,4 @@
-// Stands in for the OneNET IoT cloud (http://api.heclouds.com/), reached as the JVM's HTTP proxy: device registration, device detail and online state, data points and commands.
+// Stands in for the OneNET IoT cloud (http://api.heclouds.com/), reached as the JVM's HTTP proxy: device registration, device detail and online state, data points and commands. Requests for other hosts go to the stand-in named for their host in hosts.
 package standin
 
 import com.google.gson.GsonBuilder
@@ -31,6 +31,8 @@ class OneNetServer(port: Int = 0) {
     private val devices = linkedMapOf<String, Device>()
     private var seq = 600_000_000L
     val port: Int get() = server.address.port
+    /** Stand-ins for other hosts the JVM's proxy leads here, by the request's Host. */
+    val hosts = mutableMapOf<String, (HttpExchange) -> Unit>()
 
     init {
         server.executor = pool
@@ -55,6 +57,7 @@ class OneNetServer(port: Int = 0) {
     }
 
     private fun handle(ex: HttpExchange) {
+        hosts[ex.requestHeaders.getFirst("Host")?.substringBefore(':')]?.let { return it(ex) }
         val (path, p, body) = exchangeOf(ex)
         val out = synchronized(this) {
             try {

@@ -1,4 +1,4 @@
-// Stands in for the app's servers as one unit: starts the backend and OneNET stand-ins and points the JVM's HTTP proxy at the OneNET one.
+// Stands in for the app's servers as one unit: starts the backend and OneNET stand-ins, joins the web pages' stand-in to the OneNET one's host routing and points the JVM's HTTP proxy at the OneNET one.
 package standin
 
 import java.util.concurrent.CountDownLatch
@@ -15,6 +15,7 @@ class StandIns private constructor(val backend: BackendServer, val onenet: OneNe
         fun start(backendPort: Int, onenetPort: Int): StandIns {
             val s = StandIns(BackendServer(backendPort), OneNetServer(onenetPort))
             s.backend.onenet = s.onenet
+            s.onenet.hosts["linechart.example"] = H5Pages(s.backend)::handle
             // A plasma device of the seeded account, registered on OneNET with some hours of readings
             val d = s.onenet.register("HB2000A1", "HB2000A1")
             for (h in 8 downTo 1) s.onenet.report(d, d.changedAt - h * 3_600_000L)
@@ -31,7 +32,7 @@ class StandIns private constructor(val backend: BackendServer, val onenet: OneNe
         fun main(args: Array<String>) {
             val s = start(args.getOrNull(0)?.toInt() ?: 18080, args.getOrNull(1)?.toInt() ?: 18081)
             println("backend: ${s.backend.baseUrl}  (account ${BackendServer.SEED_PHONE} / ${BackendServer.SEED_PASSWORD})")
-            println("OneNET:  HTTP proxy 127.0.0.1:${s.onenet.port} for http://api.heclouds.com/")
+            println("OneNET:  HTTP proxy 127.0.0.1:${s.onenet.port} for http://api.heclouds.com/ and the web pages of http://linechart.example")
             CountDownLatch(1).await()
         }
     }

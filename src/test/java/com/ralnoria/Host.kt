@@ -5,10 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.util.SpUtil
 import java.io.File
 import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -75,6 +80,18 @@ object Host {
         waitUntil(timeoutMs) { app.nextStartedActivity?.also { started = it } != null }
         return started?.let { launch(it) }
     }
+
+    /** The WebView's part: the page at [url], fetched through the stand-ins' HTTP proxy as the app's own requests go. */
+    fun page(url: String): String {
+        standIns // they set the proxy
+        return OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+    }
+
+    /** The page at the address [activity]'s WebView loaded. */
+    fun page(activity: Activity): String = page(shadowOf(webViewIn(activity.window.decorView)!!).lastLoadedUrl)
+
+    private fun webViewIn(v: View): WebView? =
+        v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 
     fun screenshot(activity: Activity, file: File): File {
         val root = activity.window.decorView

@@ -145,6 +145,7 @@ class HomeDevicesTest {
         val intent = startedIntent()
         assertEquals(InformationActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getStringExtra("url")!!.contains("&type=4&token="))
+        assertTrue(Host.page(intent.getStringExtra("url")!!).contains("<h1>Disinfection tip "))
     }
 
     private fun clickable(v: View): View? = when {

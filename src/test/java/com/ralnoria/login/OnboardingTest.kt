@@ -60,13 +60,16 @@ class OnboardingTest {
     }
 
     @Test
-    fun theAgreementLinkLoadsItsPage() {
+    fun theAgreementAndPrivacyLinksLoadTheirPages() {
         SpUtil.saveBoolean("yinsi_flag", true)
         val login = Host.launch(SMSLoginActivity::class.java)
         tap(login.findViewById(R.id.tv_xy))
         val web = Host.launch(started()!!) as WebActivity
         val view = webViewIn(web.findViewById(R.id.root))!!
         assertEquals(ContentUtil.getH5(mutableMapOf("type" to 1)), shadowOf(view).lastLoadedUrl)
+        assertTrue(Host.page(web).contains("<h1>User agreement</h1>"))
+        tap(login.findViewById(R.id.tv_ys))
+        assertTrue(Host.page(Host.launch(started()!!)).contains("<h1>Privacy policy</h1>"))
     }
 
     private fun webViewIn(group: ViewGroup): WebView? = (0 until group.childCount).map { group.getChildAt(it) }

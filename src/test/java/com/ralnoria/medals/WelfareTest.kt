@@ -65,7 +65,9 @@ class WelfareTest {
         assertFalse(adapter.loadMoreModule.isEnableLoadMore)
         val views = adapter.data[0].view!!
         adapter.getOnItemClickListener()!!.onItemClick(adapter, f.requireView(), 0)
-        assertTrue(Host.next() is InformationActivity)
+        val info = Host.next()
+        assertTrue(info is InformationActivity)
+        assertTrue(Host.page(info!!).contains("<h1>${adapter.data[0].title}</h1>"))
         assertTrue(Host.waitUntil { adapter.data[0].view == views + 1 })
     }
 

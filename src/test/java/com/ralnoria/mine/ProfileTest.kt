@@ -3,12 +3,14 @@ package com.ralnoria.mine
 import android.graphics.Bitmap
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnoria.Host
 import com.google.gson.Gson
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.ralnoria.R
 import com.ralnoria.bean.UserBean
+import com.ralnoria.fragment.MeFragment
 import com.ralnoria.util.updateUserDSL
 import java.io.File
 import com.ralnoria.activity.MainActivity
@@ -55,6 +57,16 @@ class ProfileTest {
         val data = Host.launch(started()!!) as PersonalDataActivity
         assertEquals("Demo", data.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(SEED_PHONE, data.findViewById<TextView>(R.id.tv_phone).text.toString())
+    }
+
+    @Test
+    fun theMeTabsManualLoadsItsPage() {
+        loginAt()
+        val main = Host.launch(MainActivity::class.java)
+        tap(main.findViewById(R.id.tv_mine))
+        val rv = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        tap(rv.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(Host.page(Host.launch(started()!!)).contains("<h1>Operation manual</h1>"))
     }
 
     @Test

@@ -178,6 +178,7 @@ class SettingsTest {
         tap(a.findViewById(R.id.btn))
         val web = Host.launch(started()!!) as WebActivity
         assertEquals(ContentUtil.getH5(mutableMapOf("type" to 9)), shadowOf(webViewIn(web.findViewById(R.id.root))).lastLoadedUrl)
+        assertTrue(Host.page(web).contains("<h1>About us</h1>"))
     }
 
     private fun webViewIn(group: ViewGroup): WebView? = (0 until group.childCount).map { group.getChildAt(it) }

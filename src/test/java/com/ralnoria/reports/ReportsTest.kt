@@ -140,5 +140,6 @@ class ReportsTest {
         val web = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertTrue(web.getStringExtra("url")!!.contains("type=8"))
+        assertTrue(Host.page(web.getStringExtra("url")!!).contains("<h1>${list.adapter!!.data[0].name}</h1>"))
     }
 }
