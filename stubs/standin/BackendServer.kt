@@ -49,9 +49,9 @@ internal fun exchangeOf(ex: HttpExchange): Triple<String, Map<String, String>, B
     return Triple(ex.requestURI.path.trimStart('/'), p, body)
 }
 
-internal fun send(ex: HttpExchange, bytes: ByteArray, type: String = "application/json; charset=utf-8") {
+internal fun send(ex: HttpExchange, bytes: ByteArray, type: String = "application/json; charset=utf-8", code: Int = 200) {
     ex.responseHeaders.set("Content-Type", type)
-    ex.sendResponseHeaders(200, bytes.size.toLong())
+    ex.sendResponseHeaders(code, bytes.size.toLong())
     ex.responseBody.use { it.write(bytes) }
 }
 
@@ -66,7 +66,7 @@ class BackendServer(port: Int = 0) {
     }
 
     class Device(val id: Long, val userId: Int, val deviceId: String, val deviceSn: String, var name: String, val dataType: Int, var roomId: Int) {
-        val createTime = now(); var status = 1; var startTime = 0L; var finishTime = 0L; var workedSec = 0L
+        val createTime = now(); var status = 1; var startTime = 0L; var finishTime = createTime; var workedSec = 0L
         var userOperateId = ""; val history = mutableListOf<Pair<Long, Map<String, String>>>()
         val rnd = Random(deviceId.hashCode().toLong())
     }
@@ -107,6 +107,7 @@ class BackendServer(port: Int = 0) {
     private val feedback = mutableListOf<Map<String, String>>()
     private val versions = mutableListOf<Map<String, Any>>()
     private val files = mutableMapOf<String, ByteArray>()
+    private val texts = mutableMapOf<Int, Pair<String, String>>()
     private val thresholds = mapOf(1 to 50, 2 to 350, 3 to 800, 4 to 1550)
 
     private inner class Req(val path: String, val p: Map<String, String>, val token: String?, val body: ByteArray, val type: String) {
@@ -161,19 +162,24 @@ class BackendServer(port: Int = 0) {
         "api/user/weixinLoginAndroid" to {
             val union = s("wxUnionid") ?: req("wxOpenid")
             val u = users.find { it.wxUnionid == union } ?: newUser(null, null, s("nickname")).also { it.wxUnionid = union; it.avatar = s("avatar") }
-            userJson(u) + login(u) + mapOf("userId" to u.id)
+            // a WeChat user is complete once it holds a phone
+            userJson(u) + login(u) + mapOf("userId" to u.id, "isPerfect" to if (u.phone == null) 0 else 1)
         },
+        // register and bind complete the phone-less user that WeChat sign-in made for that WeChat id
         "api/handle/otherRegister" to {
             val phone = req("phone"); checkCode(phone, req("code"), null)
             if (users.any { it.phone == phone }) throw Fail(400, "This phone number is already registered")
             if (req("password") != req("repassword")) throw Fail(400, "The two passwords differ")
-            val u = newUser(phone, req("password"), s("nickname")).also { it.avatar = s("head"); it.wxUnionid = s("wx_unionid") ?: s("uniqid") }
-            userJson(u) + login(u)
+            val union = s("wx_unionid") ?: s("uniqid")
+            val u = wxUser(union) ?: newUser(null, null, s("nickname")).also { it.avatar = s("head"); it.wxUnionid = union }
+            u.phone = phone; u.password = req("password"); userJson(u) + login(u)
         },
         "api/handle/bindUserAccount" to {
             val phone = req("phone"); checkCode(phone, req("code"), null)
-            val u = users.find { it.phone == phone } ?: newUser(phone, null, null)
-            u.wxUnionid = s("wx_unionid") ?: s("uniqid"); userJson(u) + login(u)
+            val union = s("wx_unionid") ?: s("uniqid"); val wx = wxUser(union)
+            val u = users.find { it.phone == phone } ?: wx?.also { it.phone = phone } ?: newUser(phone, null, null)
+            if (wx != null && wx !== u) { logout(wx); users.remove(wx) }
+            u.wxUnionid = union; userJson(u) + login(u)
         },
         "api/handle/getCountries" to { countries },
         "api/user/getUserInfo" to { userJson(user) },
@@ -226,7 +232,8 @@ class BackendServer(port: Int = 0) {
             val d = devices.find { it.deviceId == s("deviceId") }
             when {
                 d == null -> "参数不存在"
-                s("status") == "-1" || (if (s("status") == "1") 2 else 1) == sync(d).status -> "设备连接成功"
+                // status is the one deviceSwitch answered (2 running, 1 stopped)
+                s("status") == "-1" || s("status") == "${sync(d).status}" -> "设备连接成功"
                 else -> "Device did not respond, please try again"
             }
         },
@@ -294,6 +301,10 @@ class BackendServer(port: Int = 0) {
     fun stop() { server.stop(0); pool.shutdownNow() }
     @Synchronized fun lastSmsCode(phone: String): String? = lastCode[phone]
     @Synchronized fun expireTokens() = tokens.clear()
+    /** What the web pages show: an article, a detection report, and the title and text of the H5 page of a type (1 agreement, 2 and 7 privacy policy, 3 manual, 9 about). */
+    @Synchronized internal fun essay(id: String?) = articles.find { it.id == id }
+    @Synchronized internal fun report(id: String?) = reports.find { "${it.id}" == id }
+    @Synchronized internal fun text(type: String?) = type?.toIntOrNull()?.let { texts[it] }
     /** Publishes a new release that api/user/checkVersion then offers; its APK is served under files/. */
     @Synchronized fun publishVersion(versionCode: Long, versionName: String, desc: String, force: Boolean = false) {
         val name = "ralnoria_$versionCode.apk"; files[name] = apk(versionName, versionCode)
@@ -333,6 +344,7 @@ class BackendServer(port: Int = 0) {
         return mapOf("token" to t, "isPerfect" to if (u.password == null) 0 else 1, "alias" to "user_${u.id}")
     }
     private fun logout(u: User) = tokens.values.removeAll { it == u.id }
+    private fun wxUser(union: String?) = users.find { union != null && it.wxUnionid == union && it.phone == null }
     private fun checkCode(phone: String, code: String, key: String?) {
         val ok = if (key != null) sms[key]?.takeIf { it.phone == phone && it.code == code && now() - it.at < 600_000 } != null else lastCode[phone] == code
         if (!ok) throw Fail(400, "Wrong or expired verification code")
@@ -457,6 +469,11 @@ class BackendServer(port: Int = 0) {
             reports.add(Report(i + 1L, n, png("report${i + 1}.png", 0xC04040), "99.9${i}", png("report_img${i + 1}.png", 0xE0E0E0), 0, dt, t - 30 * 86_400_000L))
         }
         publishVersion(22, "1.2.1", "Current release")
+        val privacy = "Privacy policy" to "<p>Ralnoria keeps your phone number, nickname, avatar, rooms and devices to run the app, and device readings to show them to you. Nothing is sold or shared beyond what you share yourself.</p>"
+        texts.putAll(mapOf(1 to ("User agreement" to "<p>By using Ralnoria you agree to use the app and its devices as their manuals say, and to keep your account to yourself.</p>"),
+            2 to privacy, 7 to privacy,
+            3 to ("Operation manual" to "<p>Bind a device from the home screen's + button, over Bluetooth, Wi-Fi or its code. Switch it from its row or its detail page, set timers there, and read its reports.</p>"),
+            9 to ("About us" to "<p>Ralnoria makes plasma and water-ion disinfectors and air monitors for homes.</p>")))
     }
 
     companion object {

@@ -23,9 +23,11 @@ import com.ralnoria.activity.home.space.SpaceActivity
 import com.ralnoria.activity.home.space.SpaceDievceActivity
 import com.ralnoria.activity.web.WebActivity
 import com.ralnoria.activity.web.welfare.InformationActivity
+import com.ralnoria.ext.formatDSL
 import com.ralnoria.fragment.HomeFragment
 import com.ralnoria.util.MD5Utils
 import com.ralnoria.util.SpUtil
+import com.ralnoria.view.ProgressDialog
 import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -112,6 +114,8 @@ class HomeDevicesTest {
     fun d1_f1_homeListsDevicesAndRooms() {
         val home = home()
         assertTrue(home.adapter!!.data.map { it.name }.containsAll(listOf("Water-ion purifier", "Aerosol monitor", "Plasma disinfector")))
+        // a device that has not run yet reads its bind time as the last finish
+        assertEquals(device("Water-ion purifier").getLong("createTime").formatDSL(1), home.row("Water-ion purifier").findViewById<TextView>(R.id.title3).text)
         val running = devices().count { it.getInt("status") == 2 }
         assertTrue(Host.waitUntil { home.requireView().findViewById<TextView>(R.id.title).text.contains("$running") })
         tap(home.requireView().findViewById(R.id.tv_space))
@@ -142,6 +146,7 @@ class HomeDevicesTest {
         val intent = startedIntent()
         assertEquals(InformationActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getStringExtra("url")!!.contains("&type=4&token="))
+        assertTrue(Host.page(intent.getStringExtra("url")!!).contains("<h1>Disinfection tip "))
     }
 
     private fun clickable(v: View): View? = when {
@@ -164,6 +169,8 @@ class HomeDevicesTest {
         shadowOf(Looper.getMainLooper()).idle()
         tap(slide)
         assertTrue(Host.waitUntil { device("4G disinfector").getInt("status") == 1 })
+        // the app's re-query after the switch finds the device as the switch's reply said: no failure dialog
+        assertFalse(Host.waitUntil(1500) { ShadowDialog.getShownDialogs().any { it.isShowing && it !is ProgressDialog } })
         // the stopped OneNET device starts from its row
         tap(home.row("Plasma disinfector").findViewById(R.id.img3))
         assertTrue(Host.waitUntil { Host.standIns.onenet.device(plasma)!!.state == "running" })
