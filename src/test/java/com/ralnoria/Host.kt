@@ -97,7 +97,7 @@ object Host {
     /** The page at the address [activity]'s WebView loaded. */
     fun page(activity: Activity): String = page(shadowOf(webViewIn(activity.window.decorView)!!).lastLoadedUrl)
 
-    private fun webViewIn(v: View): WebView? =
+    fun webViewIn(v: View): WebView? =
         v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 
     fun screenshot(activity: Activity, file: File): File {

@@ -1,8 +1,6 @@
 package com.ralnoria.login
 
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import com.ralnoria.Host
 import com.ralnoria.R
@@ -65,13 +63,10 @@ class OnboardingTest {
         val login = Host.launch(SMSLoginActivity::class.java)
         tap(login.findViewById(R.id.tv_xy))
         val web = Host.launch(started()!!) as WebActivity
-        val view = webViewIn(web.findViewById(R.id.root))!!
+        val view = Host.webViewIn(web.findViewById(R.id.root))!!
         assertEquals(ContentUtil.getH5(mutableMapOf("type" to 1)), shadowOf(view).lastLoadedUrl)
         assertTrue(Host.page(web).contains("<h1>User agreement</h1>"))
         tap(login.findViewById(R.id.tv_ys))
         assertTrue(Host.page(Host.launch(started()!!)).contains("<h1>Privacy policy</h1>"))
     }
-
-    private fun webViewIn(group: ViewGroup): WebView? = (0 until group.childCount).map { group.getChildAt(it) }
-        .firstNotNullOfOrNull { it as? WebView ?: (it as? ViewGroup)?.let(::webViewIn) }
 }

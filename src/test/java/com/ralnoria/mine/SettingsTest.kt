@@ -5,8 +5,6 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -177,12 +175,9 @@ class SettingsTest {
         assertTrue(a.findViewById<TextView>(R.id.tv_version).text.endsWith(a.packageManager.getPackageInfo(a.packageName, 0).versionName))
         tap(a.findViewById(R.id.btn))
         val web = Host.launch(started()!!) as WebActivity
-        assertEquals(ContentUtil.getH5(mutableMapOf("type" to 9)), shadowOf(webViewIn(web.findViewById(R.id.root))).lastLoadedUrl)
+        assertEquals(ContentUtil.getH5(mutableMapOf("type" to 9)), shadowOf(Host.webViewIn(web.findViewById(R.id.root))).lastLoadedUrl)
         assertTrue(Host.page(web).contains("<h1>About us</h1>"))
     }
-
-    private fun webViewIn(group: ViewGroup): WebView? = (0 until group.childCount).map { group.getChildAt(it) }
-        .firstNotNullOfOrNull { it as? WebView ?: (it as? ViewGroup)?.let(::webViewIn) }
 
     @Test
     fun feedbackIsSentOnlyWhenComplete() {
