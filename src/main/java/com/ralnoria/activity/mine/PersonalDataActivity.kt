@@ -31,7 +31,7 @@ class PersonalDataActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "个人资料"
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.personal_data)
         getUserLiveData {
             findViewById<TextView>(R.id.tv_name).text = it.nickname
             findViewById<TextView>(R.id.tv_phone).text = it.phone
@@ -60,7 +60,7 @@ class PersonalDataActivity : BaseActivity() {
         when (view.id) {
             R.id.iv_back -> finish()
             // 头像：取消键为拍照，确定键为相册
-            R.id.ll_img_user -> BaseDialog(this, "更换头像", "拍照", "相册") { fromAlbum ->
+            R.id.ll_img_user -> BaseDialog(this, getString(R.string.change_avatar), getString(R.string.take_photo), getString(R.string.album)) { fromAlbum ->
                 if (fromAlbum) showHeadForPictureDSL(::uploadAvatar) else showHeadForCameraDSL(::uploadAvatar)
             }.show()
             // 昵称
@@ -70,11 +70,11 @@ class PersonalDataActivity : BaseActivity() {
             // 修改密码
             R.id.tv_modify_pwd -> startActivity(Intent(this, ModifyPwdActivity::class.java))
             // 退出登录
-            R.id.tv_exit -> BaseDialog(this, "确定退出登录？") {
+            R.id.tv_exit -> BaseDialog(this, getString(R.string.log_out_hint)) {
                 if (it) ContentUtil.exitAppLogin(this)
             }.show()
             // 注销账号
-            R.id.tv_zhuxiao -> BaseDialog(this, "注销后账号及其数据将被删除，确定注销？") {
+            R.id.tv_zhuxiao -> BaseDialog(this, getString(R.string.delete_account_hint)) {
                 if (it) deleteUser()
             }.show()
         }
