@@ -329,6 +329,8 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
 
                 val mode: TextView = holder.getView(R.id.mode)
                 mode.setTag(getRealPositionDSL(holder,this))
+                // The picked mode; DeviceListBean's default "自动" and an empty pick show the layout's Auto.
+                mode.text = item.mode.takeUnless { it.isNullOrEmpty() || it == "自动" } ?: getStringDSL(R.string.mode_auto)
                 mode.setOnClickListener {
                     runOnceDSL {
                         EventBus.getDefault().post(

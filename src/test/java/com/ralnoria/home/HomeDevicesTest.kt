@@ -265,7 +265,7 @@ class HomeDevicesTest {
         assertEquals(manager.getString(R.string.undelete), ShadowToast.getTextOfLatestToast())
         assertFalse(manager.isFinishing)
     }
-    /** D5: the mode text of a running device picks a run mode for its card. */
+    /** D5: the mode text of a running device picks a run mode for its card, which then shows it. */
     @Test
     fun d5_pickRunMode() {
         call("api/home4GDevice/deviceSwitch", "deviceId" to "HB4G20001", "status" to "1")
@@ -277,6 +277,7 @@ class HomeDevicesTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, wheel.height - 1f, 0))
         tap(dialog().findViewById(R.id.tv_confirm))
         assertEquals(wheel.data[wheel.currentPosition], home.adapter!!.data.first { it.deviceId == "HB4G20001" }.mode)
+        assertEquals(wheel.data[wheel.currentPosition], home.row("4G disinfector").findViewById<TextView>(R.id.mode).text.toString())
     }
 
     /** D10: "my devices" lists the account's devices and opens one. */
