@@ -48,7 +48,7 @@ class AerosolDetActivity : BaseActivity() {
             // A null location becomes empty, which hides tv_space below.
             this.deviceLocation = it.locations ?: ""
             this.id = it.deviceId.toString()
-            this.name = it.name!!
+            this.name = it.name ?: ""
         }
         // tv_space is shown only when a location is present, so no blank row takes up space.
         if (deviceLocation.isEmpty()) {
