@@ -153,7 +153,7 @@ class CreateReportActivity : BaseActivity() {
             getData()
         }
         adapter?.loadMoreModule?.setOnLoadMoreListener {
-            // pageNum is raised before the request, so a failed load more leaves it advanced.
+            // pageNum is raised before the request; a failed load more lowers it again.
             pageNum++
             getData(false)
         }
@@ -292,6 +292,7 @@ class CreateReportActivity : BaseActivity() {
                 parameters,
                 true,
                 { _, _ ->
+                    if (!isRefresh) pageNum--
                     finishGetData(isRefresh, -1)
                 },
                 null,
