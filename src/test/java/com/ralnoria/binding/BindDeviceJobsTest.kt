@@ -213,6 +213,7 @@ class BindDeviceJobsTest {
         val device = myDevices().first { it.getString("deviceId") == oneNet.id }
         assertEquals("Study purifier", device.getString("name"))
         assertEquals("Study", device.getString("locations"))
+        assertEquals("Study purifier", oneNet.title)
     }
 
     @Test

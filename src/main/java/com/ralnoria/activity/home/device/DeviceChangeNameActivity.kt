@@ -107,7 +107,7 @@ class DeviceChangeNameActivity : BaseActivity() {
                     // the device title PUT has returned.
                     ApiUrl.putUrlBodyData<Any?>(
                         "http://api.heclouds.com/devices/$onenetDeviceId", mutableMapOf(
-                            "title" to deviceName
+                            "title" to nickname
                         )
                     ) {
                         GlobalScope.launch(Dispatchers.IO) { postFormData3("api/device/registerBind", param, true, null, null) }
