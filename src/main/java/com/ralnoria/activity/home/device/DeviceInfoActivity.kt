@@ -553,6 +553,7 @@ class DeviceInfoActivity : BaseActivity() {
                                 img2.setImageResource(R.mipmap.icon_home_icon4)
                                 group_close.visibility = View.GONE
 
+                                job?.cancel()
                                 workingTime = 0L
                                 tv_3.text = ContentUtil.getDateStr(workingTime)
                                 job = GlobalScope.launch(Dispatchers.IO) { periodicInitViewRefresh() }
@@ -651,6 +652,9 @@ class DeviceInfoActivity : BaseActivity() {
         group.visibility = View.GONE
         slide.visibility = View.GONE
         dataBean?.status = 1
+        job?.cancel()
+        workingTime = 0L
+        job = null
         showProgress(0)
         iv_status.setBackgroundResource(R.drawable.ic_shape_orange_dot)
         tv_status.text = (getString(R.string.off_line))
