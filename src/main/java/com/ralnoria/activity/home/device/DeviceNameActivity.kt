@@ -79,7 +79,10 @@ class DeviceNameActivity : BaseActivity() {
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
         val url = "api/index/getUserDevices"
-        val fail: (Int, String) -> Unit = { _, _ -> finishGetData(refresh, -1) }
+        val fail: (Int, String) -> Unit = { _, _ ->
+            if (!refresh && pageNum > 1) pageNum--
+            finishGetData(refresh, -1)
+        }
         val common: () -> Unit = {
             if (!hasEmptyView){
                 hasEmptyView=true
