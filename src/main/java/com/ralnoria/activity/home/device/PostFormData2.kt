@@ -1,5 +1,7 @@
 package com.ralnoria.activity.home.device
 
+import android.os.Handler
+import android.os.Looper
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
 import com.ralnoria.api.ResponseParser
@@ -33,6 +35,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
     // it ran.
     val result = data.toParser(object : ResponseParser<Any>() {}).tryAwait {
       success = false
+      Handler(Looper.getMainLooper()).post {
       try {
         when (it) {
           is ParseException -> {
@@ -44,7 +47,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
               // 设备绑定成功以后 跳设备页面
               goToNext(null)
               common?.invoke()
-              return@tryAwait
+              return@post
             }
             if (showToast) {
               it.msg.showToastDSL()
@@ -53,7 +56,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
             if (it.code == 401 || it.code == 210) {
               //token过期自动重新登录
               ApiUrl.exitAppLogin()
-              return@tryAwait
+              return@post
             } else {
               fail?.invoke(it.code, it.msg)
               common?.invoke()
@@ -72,6 +75,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
         // Cancellation is rethrown so the coroutine still stops.
         if (e is CancellationException) throw e
         log(e)
+      }
       }
     }
 
