@@ -24,7 +24,7 @@ fun DeviceChangeNameActivity.spaceListError(e: Throwable, isShowTotLog: Boolean,
                     itemsMode?.clear()
                     // The "not selected" entry always comes first, so room entries follow it.
                     itemsMode?.add(getString(R.string.not_select))
-                    spaceList!!.forEach {
+                    spaceList?.forEach {
                         itemsMode?.add(it.roomName!!)
                         // An empty spaceName never matches. A matching room sets both the label
                         // text and roomId.
