@@ -79,6 +79,7 @@ class TimersTest {
         assertTrue(Host.waitUntil { add.isFinishing })
         val top = list.adapter!!.data[0]
         assertEquals("2", top.switchOnH)
+        assertEquals("4", top.switchOffH)
         assertEquals(1, serverTimers().single { it["id"].asLong == top.id }["status"].asInt)
     }
 
@@ -131,7 +132,6 @@ class TimersTest {
     fun endTwoHoursAfterStartWithEarlierMinuteIsRefused() {
         val add = Host.launch(TimingActivity::class.java, Intent().putExtra("type", "add").putExtra("deviceId", device))
         spin(add, R.id.wheel2, 1)
-        spin(add, R.id.wheel3, 2)
         tap(add.findViewById(R.id.tv_right))
         assertEquals(add.getString(R.string.Switch_on_and_off_at_least_two_hours_apart), ShadowToast.getTextOfLatestToast())
         assertTrue(!add.isFinishing)

@@ -35,7 +35,7 @@ class TimingActivity : BaseActivity() {
     var hourEnd: Int = 0
     var minuteStart: Int = 0
     var minuteEnd: Int = 0
-    private var timeStep = 0 //开始时间和结束时间的间隔大小
+    private var timeStep = 2 //开始时间和结束时间的间隔大小
     private var deviceId = ""
     private var type = ""
     var mode = -1// 定时模式
@@ -112,8 +112,8 @@ class TimingActivity : BaseActivity() {
     override fun initView() {
 
         if (type == "add") {
-            // In add mode the end time is the start time plus timeStep hours. With timeStep at 0,
-            // both start at 00:00.
+            // In add mode the end time is the start time plus timeStep hours. With timeStep at 2,
+            // the start is 00:00 and the end is 02:00.
             hourEnd = hourStart + timeStep
             minuteEnd = minuteStart
         } else {
@@ -254,7 +254,7 @@ class TimingActivity : BaseActivity() {
         when (type) {
             "add" -> GlobalScope.launch(Dispatchers.IO) {
                 postForm("api/homeDevice/addTimerSwitch",map, object : ResponseParser<Long>() {},true,dismissOnFail,null,
-                    onTagged = {enableSwitch(null,null)},
+                    onTagged = {dismissWaiting()},
                     onSuccess = {switchId->enableSwitch(switchId,null)}
                 )
             }
