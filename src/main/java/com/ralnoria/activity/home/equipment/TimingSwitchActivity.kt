@@ -179,6 +179,7 @@ class TimingSwitchActivity : BaseActivity() {
         // A refresh replaces the list, and a load-more appends the next page to it.
         lifecycleScope.launch(Dispatchers.IO) {
             initTimeRequest("api/homeDevice/getTimerTask", map, true, { _, _ ->
+                if (!refresh) pageNum--
                 finishGetData(refresh, -1)
             }, null, this@TimingSwitchActivity, refresh)
         }
