@@ -113,6 +113,9 @@ class SpaceActivity : BaseActivity() {
         // Passing -1 finishes the refresh or load-more but skips the end-of-data check, so
         // load-more stays enabled and the same page can be requested again.
         val fail: (Int, String) -> Unit = { _, _ ->
+            if (!refresh) {
+                pageNum--
+            }
             finishGetData(refresh, -1)
         }
 
