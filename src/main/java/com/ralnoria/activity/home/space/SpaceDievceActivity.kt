@@ -215,6 +215,7 @@ class SpaceDievceActivity : BaseActivity() {
     }
 
     private fun onArumentError(e:Throwable,refresh:Boolean) {
+        if (!refresh && pageNum > 1) pageNum--
         finishGetData(refresh,-1)
     }
 
