@@ -186,10 +186,11 @@ class ApiUrl private constructor() {
                             block(it)
                         }
                         .catch {
-                            // An empty string is the failure signal for call. Unlike the success
-                            // path, this runs on the collecting IO thread without switching to
-                            // Main.
-                            call("")
+                            // An empty string is the failure signal for call. Like the success
+                            // path, it is switched to Main.
+                            ioToMain {
+                                call("")
+                            }
                         }
                         .collect { response ->
                             ioToMain {

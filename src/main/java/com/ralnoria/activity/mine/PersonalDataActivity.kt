@@ -84,7 +84,7 @@ class PersonalDataActivity : BaseActivity() {
     private fun uploadAvatar(path: String) {
         showWaiting()
         ApiUrl.uploadFile(API.updateFile, path, {}) { url ->
-            // A failed upload reports "" from the IO thread, so the UI work moves to the main one.
+            // A failed upload reports "".
             runMain {
                 if (url.isEmpty()) {
                     dismissWaiting()
