@@ -3,7 +3,9 @@ package com.ralnoria.api
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.runIO
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.withContext
 import rxhttp.RxHttp
 import rxhttp.toFlow
 import rxhttp.wrapper.entity.Progress
@@ -11,10 +13,10 @@ import rxhttp.wrapper.entity.Progress
 fun ApiUrl.Companion.uploadFile(url: String, filePath: String, block: (Progress) -> Unit, call: (BaseResponse<String>?) -> Unit) = runIO {
     RxHttp.postForm(url).addFile("file", File(filePath))
         .toFlow<BaseResponse<String>> {
-            // Progress goes through ioToMain, unlike the final call.
+            // Progress goes through ioToMain; the final call is delivered on the main thread below.
             ioToMain(UploadProgressAction(block, it))
         }.catch {
             // Any upload failure reaches call as null, so null means failure.
-            call(null)
-        }.collect { call(it) }
+            withContext(Dispatchers.Main) { call(null) }
+        }.collect { withContext(Dispatchers.Main) { call(it) } }
 }
