@@ -38,7 +38,7 @@ suspend fun String?.createQRCodeDSL(wh: Int = 100): Bitmap? {
         val pixels = IntArray(widthPix * heightPix)
         for (y in 0 until heightPix) {
             for (x in 0 until widthPix) {
-                if (bitMatrix.get(y, x)) {
+                if (bitMatrix.get(x, y)) {
                     pixels[y * widthPix + x] = Color.BLACK
                 } else {
                     pixels[y * widthPix + x] = Color.WHITE
