@@ -161,7 +161,10 @@ class WelfareFragment : BaseFragment() {
                 "api/welfare/essayList",
                 data,
                 true,
-                { _, _ -> finishGetData(refresh, -1) },
+                { _, _ ->
+                    if (!refresh) pageNum--
+                    finishGetData(refresh, -1)
+                },
                 null,
                 refresh
             )
