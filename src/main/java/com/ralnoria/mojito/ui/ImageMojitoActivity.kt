@@ -47,7 +47,7 @@ class ImageMojitoActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         activityCanShow = true
-        if (Mojito.builder === builder) Mojito.builder = null
+        if (isFinishing && Mojito.builder === builder) Mojito.builder = null
     }
 
     private inner class ImagePagerAdapter(private val builder: Mojito.Builder) : PagerAdapter() {
