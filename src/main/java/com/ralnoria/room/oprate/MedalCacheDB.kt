@@ -26,12 +26,13 @@ object MedalCacheDB : BaseDataDB() {
     }
     
     /**
-     * Caches a medal entry whose id follows the latest medal record's id.
+     * Caches a medal entry whose id follows the latest medal record's id and every cached entry's id.
      */
     suspend fun insert(medal: Int, nickName: String?, time: Long) {
-        // Next id after the record returned by getFirst: with no records it is 1, and a record id
-        // of 41 gives 42.
-        val id = (medalRecordDao.getFirst()?.id ?: 0L) + 1L
+        // Next id after the higher of the record returned by getFirst and the cached entries: with
+        // neither it is 1, and a highest id of 41 gives 42.
+        val cachedId = medalCacheDao.getFirst(Int.MAX_VALUE).maxOfOrNull { it.id ?: 0L } ?: 0L
+        val id = maxOf(medalRecordDao.getFirst()?.id ?: 0L, cachedId) + 1L
         val list = arrayListOf<MedalCache>()
         // actType is fixed at 2; fields not passed take MedalCache's defaults.
         list.add(
