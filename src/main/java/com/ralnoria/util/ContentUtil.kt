@@ -103,6 +103,12 @@ object ContentUtil {
                     }
                 }
             }
+        } else {
+            SpUtil.saveBoolean("isLogin", false)
+            SpUtil.delete("user")
+            SpUtil.delete("token")
+            ActivityController.finishAll()
+            activity.startActivity(Intent(activity, SMSLoginActivity::class.java))
         }
     }
 

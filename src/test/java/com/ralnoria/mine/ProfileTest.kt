@@ -141,6 +141,17 @@ class ProfileTest {
     }
 
     @Test
+    fun loggingOutWithoutAPushAliasLeavesForTheLogin() {
+        loginAt()
+        SpUtil.aliasInit = ""
+        val a = Host.launch(PersonalDataActivity::class.java)
+        tap(a.findViewById(R.id.tv_exit))
+        confirmDialog()
+        assertEquals(SMSLoginActivity::class.java.name, started()?.component?.className)
+        assertFalse(SpUtil.getBoolean("isLogin"))
+    }
+
+    @Test
     fun deletingTheAccountRemovesItAtTheServer() {
         loginAt("13600000004")
         val token = SpUtil.getString("token")
