@@ -93,7 +93,7 @@ class DeviceOnOffOperateCmd(
                                     "50" -> 0
                                     "98"->1
                                     else->-1
-                                },if(answer.substring(1,8) == "EH:KDHS") "-" else if(answer == "1(23") nowStatus else "",block)
+                                },if(answer.startsWith("EH:KDHS", 1)) "-" else if(answer == "1(23") nowStatus else "",block)
                             }
                             //开机结束不管成功失败
                             common?.let { it() }
