@@ -67,7 +67,11 @@ class PhoneInfoKt(context: Context) {
         // and this manager is returned.
         val telephonemanager: TelephonyManager = (ctx?.getSystemService(Context.TELEPHONY_SERVICE)) as TelephonyManager
         var phoneInfo = ""
-        phoneInfo+="\nDeviceID(IMEI)"+telephonemanager.deviceId
+        try {
+            phoneInfo+="\nDeviceID(IMEI)"+telephonemanager.deviceId
+        }catch (e: SecurityException){
+            e.printStackTrace()
+        }
         showToastDSL(""+phoneInfo)
         return telephonemanager
     }
