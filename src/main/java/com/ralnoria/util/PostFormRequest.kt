@@ -71,6 +71,9 @@ suspend fun postUrlFormData(
                                     // are skipped.
                                     ApiUrl.exitAppLogin()
                                 } else {
+                                    if (showWait) {
+                                        activity.dismissWaiting()
+                                    }
                                     //否则，使用扩展的失败回调，
                                     fail?.invoke(it.code, it.msg)
                                     //通用结束回调
@@ -82,6 +85,9 @@ suspend fun postUrlFormData(
                             log(it)
                             //如果设置了需要弹出toast，那么内置toast
                             if (showToast) showToastDSL(it.msg)
+                            if (showWait) {
+                                activity.dismissWaiting()
+                            }
                             //使用扩展的失败回调
                             fail?.invoke(it.code, it.msg)
                             //通用结束回调
