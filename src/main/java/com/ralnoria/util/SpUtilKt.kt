@@ -52,6 +52,7 @@ fun LifecycleOwner.getUserLiveData(block: (UserBean) -> Unit) {
     lifecycle.addObserver(LifecycleEventObserver { source, event ->
         if (event == Lifecycle.Event.ON_DESTROY) {
             val key = source.toString()
+            userLiveData?.removeObserver(observer)
             userObserverMap[key]?.let {
                 userLiveData?.removeObserver(it)
                 userObserverMap.remove(key)
@@ -93,6 +94,7 @@ fun LifecycleOwner.getSignInLiveData(signInBean: SignInBean? = null,block: (Sign
     lifecycle.addObserver(LifecycleEventObserver { source, event ->
         if (event == Lifecycle.Event.ON_DESTROY) {
             val key = source.toString()
+            signInLiveData?.removeObserver(observer)
             signInObserverMap[key]?.let {
                 signInLiveData?.removeObserver(it)
                 signInObserverMap.remove(key)
