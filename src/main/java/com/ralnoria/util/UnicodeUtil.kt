@@ -16,7 +16,7 @@ object UnicodeUtil {
         if (unicode ?: "" == "") return ""
         val s = unicode!!.replace("0x", "\\")
         val stringBuilder = StringBuilder()
-        val hex = s.split("\\\\u").toTypedArray()
+        val hex = s.split("\\u").toTypedArray()
         // Each segment is read as one hex char code; segments that don't parse are appended
         // unchanged.
         for (i in hex) {
