@@ -244,7 +244,7 @@ object Utils {
     //判断网络配置存不存在，存在就返回该配置，不存在返回null
     private fun isExist(context: Context, mManager: WifiManager, ssid: String): WifiConfiguration? {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            val existingConfigs = mManager.configuredNetworks //得到配置好的网络
+            val existingConfigs = mManager.configuredNetworks ?: return null //得到配置好的网络
             for (existingConfig in existingConfigs) {
                 if (existingConfig.SSID == "\"" + ssid + "\"") {
                     return existingConfig
