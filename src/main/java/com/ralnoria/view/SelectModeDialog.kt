@@ -47,9 +47,9 @@ class SelectModeDialog(context: Context, private val block: (mode: String) -> Un
     var mBlock: ((mode: String) -> Unit)? = null
 
     /**
-     * Only onWheelSelected assigns this. Until it fires, confirm passes the empty initial value.
+     * Only onWheelSelected assigns this. Until it fires, confirm passes the first mode, which the wheel shows at start.
      */
-    var selectMode = ""
+    var selectMode = modeList[0]
 
     private fun initView() {
         findViewById<WheelView>(R.id.wheel).setData(modeList)
