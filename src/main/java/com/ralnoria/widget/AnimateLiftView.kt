@@ -48,8 +48,8 @@ class AnimateLiftView : ConstraintLayout {
 
     private fun init(attr: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attr, intArrayOf(android.R.attr.layout_width, android.R.attr.layout_height))
-        w = typedArray.getLayoutDimension(0, ViewGroup.LayoutParams.MATCH_PARENT)
-        h = typedArray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+        w = typedArray.getLayoutDimension(0, ViewGroup.LayoutParams.MATCH_PARENT).coerceAtLeast(0)
+        h = typedArray.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT).coerceAtLeast(0)
         typedArray.recycle()
     }
 
