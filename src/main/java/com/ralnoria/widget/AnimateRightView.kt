@@ -55,11 +55,11 @@ class AnimateRightView : ConstraintLayout {
             android.R.attr.layout_width,
             android.R.attr.layout_height
         )
-        // Only a dimension of exactly 0 (such as 0dp) is later replaced by the measured size in
-        // start(). The match_parent and wrap_content constants stay as their negative values.
+        // A dimension of 0 (such as 0dp) is later replaced by the measured size in start().
+        // The match_parent and wrap_content constants are stored as 0 so they are measured too.
         val ta = context.obtainStyledAttributes(attributeSet, attrsArray)
-        layoutWidth = ta.getLayoutDimension(0, -1)
-        layoutHeight = ta.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutWidth = ta.getLayoutDimension(0, -1).coerceAtLeast(0)
+        layoutHeight = ta.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT).coerceAtLeast(0)
         ta.recycle()
     }
 
