@@ -46,8 +46,8 @@ class AnimateTopView : ConstraintLayout {
             attributeSet,
             intArrayOf(android.R.attr.layout_width, android.R.attr.layout_height)
         )
-        layoutWidth = array.getLayoutDimension(0, ViewGroup.LayoutParams.MATCH_PARENT)
-        layoutHeight = array.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutWidth = array.getLayoutDimension(0, ViewGroup.LayoutParams.MATCH_PARENT).coerceAtLeast(0)
+        layoutHeight = array.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT).coerceAtLeast(0)
         // The TypedArray must be recycled after reading.
         array.recycle()
     }
@@ -98,6 +98,7 @@ class AnimateTopView : ConstraintLayout {
         // read as 0, waits for home LiveData events registered under this view's toString().
         if ((key.toIntOrNull() ?: 0) < 0) {
             if (job == null) {
+                loopTag = false
                 job = GlobalScope.launch(Dispatchers.IO) {
                     try {
                         delay(200)
@@ -159,6 +160,7 @@ class AnimateTopView : ConstraintLayout {
     }
 
     private fun initJob() {
+        loopTag = false
         job = GlobalScope.launch(Dispatchers.IO) {
             try {
                 delay(200)
