@@ -110,21 +110,21 @@ class BatteryView : View {
             mCapRect = RectF(mBatteryWidth,(mBatteryHeight - mCapHeight) / 2,mBatteryWidth + mCapWidth,(mBatteryHeight - mCapHeight) / 2 + mCapHeight)
             // The right edge shrinks by the missing share of mPowerWidth, e.g. width 60, stroke 2,
             // padding 1 gives mPowerWidth 56, so 50 power removes 28.
-            mPowerRect = RectF(mPowerPadding + mBatteryStroke, mPowerPadding + mBatteryStroke / 2, mBatteryWidth + mCapWidth - mPowerPadding * 2 - mPowerWidth * ((100f - mPower) / 100f),mPowerHeight + mBatteryStroke / 2 + mPowerPadding)
+            mPowerRect = RectF(mPowerPadding + mBatteryStroke, mPowerPadding + mBatteryStroke / 2, mBatteryWidth - mPowerPadding * 2 - mPowerWidth * ((100f - mPower) / 100f),mPowerHeight + mBatteryStroke / 2 + mPowerPadding)
         } else {
-            mBatteryRect = RectF(mCapWidth,0f,mBatteryWidth,mBatteryHeight)
+            mBatteryRect = RectF(mCapWidth,0f,mBatteryWidth + mCapWidth,mBatteryHeight)
             mCapRect = RectF(0f, (mBatteryHeight - mCapHeight) / 2,mCapWidth,(mBatteryHeight - mCapHeight) / 2 + mCapHeight)
             // With the cap on the left the fill keeps its right edge and its left edge moves right
             // as power drops.
-            mPowerRect = RectF(mCapWidth + mPowerPadding + mBatteryStroke / 2 + mPowerWidth * ((100f - mPower) / 100f), mPowerPadding + mBatteryStroke / 2, mBatteryWidth - mPowerPadding * 2,mPowerHeight + mBatteryStroke / 2 + mPowerPadding)
+            mPowerRect = RectF(mCapWidth + mPowerPadding + mBatteryStroke / 2 + mPowerWidth * ((100f - mPower) / 100f), mPowerPadding + mBatteryStroke / 2, mBatteryWidth + mCapWidth - mPowerPadding * 2,mPowerHeight + mBatteryStroke / 2 + mPowerPadding)
         }
     }
 
     private fun initPower() {
         mPowerRect = if (toRight) {
-            RectF(mBatteryStroke / 2 + mPowerPadding, mPowerPadding + mBatteryStroke / 2, mBatteryWidth + mCapWidth - mPowerPadding * 2 - mPowerWidth * ((100f - mPower) / 100f),mBatteryStroke / 2 + mPowerPadding + mPowerHeight)
+            RectF(mBatteryStroke / 2 + mPowerPadding, mPowerPadding + mBatteryStroke / 2, mBatteryWidth - mPowerPadding * 2 - mPowerWidth * ((100f - mPower) / 100f),mBatteryStroke / 2 + mPowerPadding + mPowerHeight)
         } else {
-            RectF(mCapWidth + mBatteryStroke / 2 + mPowerPadding + mPowerWidth * ((100f - mPower) / 100f), mPowerPadding + mBatteryStroke / 2, mBatteryWidth - mPowerPadding * 2, mBatteryStroke / 2 + mPowerPadding + mPowerHeight)
+            RectF(mCapWidth + mBatteryStroke / 2 + mPowerPadding + mPowerWidth * ((100f - mPower) / 100f), mPowerPadding + mBatteryStroke / 2, mBatteryWidth + mCapWidth - mPowerPadding * 2, mBatteryStroke / 2 + mPowerPadding + mPowerHeight)
         }
         invalidate()
     }
