@@ -253,6 +253,7 @@ class HomeFragment : BaseFragment() {
             "pageSize" to pageSize
         )
         lifecycleScope.launch { requestEquipmentList("api/index/getUserDevices", map, true, { _, _ ->
+            if (!refresh) pageNum--
             finishGetData(refresh, -1)
         }, refresh = refresh) }
     }

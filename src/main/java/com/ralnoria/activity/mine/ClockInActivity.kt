@@ -170,6 +170,7 @@ class ClockInActivity : BaseActivity() {
         map["pageSize"] = pageSize
         runIO {
             postRvDataRequest("api/user/getIntRecordList", map, true, { _, _ ->
+                if (!isRefresh) pageNum--
                 finishGetData(isRefresh, -1)
             }, null, isRefresh, this@ClockInActivity)
         }
