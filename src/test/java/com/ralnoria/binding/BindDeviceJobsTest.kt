@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers
 import standin.BackendServer
 import java.time.Duration
 
-/** Binding a new device (jobs E1-E7): route picker, scan, Bluetooth search, Wi-Fi, provisioning, retry, name and room. */
+/** Binding a new device: route picker, scan, Bluetooth search, Wi-Fi, provisioning, retry, name and room. */
 @RunWith(RobolectricTestRunner::class)
 class BindDeviceJobsTest {
     @After
@@ -71,7 +71,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e1_bluetoothCardAsksTheLinkModeAndOpensTheSearch() {
+    fun bluetoothCardAsksTheLinkModeAndOpensTheSearch() {
         val select = Host.launch(DeviceBindSelectActivity::class.java)
         tap(select.findViewById(R.id.btn_bluetooth))
         tap(select.findViewById(R.id.btn))
@@ -82,7 +82,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e2_e7_scannedFourGCodeIsBoundUnderItsName() {
+    fun scannedFourGCodeIsBoundUnderItsName() {
         val select = Host.launch(DeviceBindSelectActivity::class.java)
         deliverScan(select, "HB4G000123")
         val bind = Host.next()!!
@@ -99,7 +99,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e2_codeThatIsNoDeviceCodeOrCancelShowsItsMessage() {
+    fun codeThatIsNoDeviceCodeOrCancelShowsItsMessage() {
         val select = Host.launch(DeviceBindSelectActivity::class.java)
         deliverScan(select, "hello")
         assertEquals(app.getString(R.string.please_scan_the_equipment_code_of_the_water_ion_air_disinfection_machine), ShadowToast.getTextOfLatestToast())
@@ -109,7 +109,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e3_searchListsTheDeviceAndKeepsTheChosenAddress() {
+    fun searchListsTheDeviceAndKeepsTheChosenAddress() {
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
         shadowOf(adapter).setEnabled(true)
@@ -128,7 +128,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e3_searchWithBluetoothOffAsksToTurnItOnThenScans() {
+    fun searchWithBluetoothOffAsksToTurnItOnThenScans() {
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(false)
         val search = Host.launch(AddEquimentActivity::class.java)
@@ -140,7 +140,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e4_networkPickedFromTheScanAndPasswordGoToTheConnection() {
+    fun networkPickedFromTheScanAndPasswordGoToTheConnection() {
         Host.launch(BindDeviceActivity::class.java)
         val net = Host.next()!! as SelectNetActivity
         tap(net.findViewById(R.id.tv_change_wifi))
@@ -168,7 +168,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e5_deviceGetsTheWifiAndItsOneNetIdAndComesOnline() {
+    fun deviceGetsTheWifiAndItsOneNetIdAndComesOnline() {
         val device = SimulatedDevice.add("A4:C1:38:0A:0B:0D", "HB2000C4")
         SpUtil.saveString("bluetoothAddress", device.address)
         SpUtil.saveString("ssid", "HomeNet")
@@ -186,7 +186,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e6_failedConnectionOffersReconnect() {
+    fun failedConnectionOffersReconnect() {
         SpUtil.saveString("bluetoothAddress", "A4:C1:38:0A:0B:FF")
         Host.launch(ConnectEquimentActivity::class.java)
         val failed = Host.next()!!
@@ -196,7 +196,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e7_provisionedDeviceIsNamedPutInANewRoomAndBound() {
+    fun provisionedDeviceIsNamedPutInANewRoomAndBound() {
         val oneNet = Host.standIns.onenet.register("HB2000C5", "HB2000C5")
         val name = Host.launch(DeviceChangeNameActivity::class.java, Intent().putExtra("deviceId", oneNet.id)
             .putExtra("result_name", "HB2000C5000123").putExtra("dataType", 0))
@@ -217,7 +217,7 @@ class BindDeviceJobsTest {
     }
 
     @Test
-    fun e7_deviceBoundAlreadyIsToldSo() {
+    fun deviceBoundAlreadyIsToldSo() {
         val seeded = myDevices().first().getString("deviceId")
         val name = Host.launch(DeviceChangeNameActivity::class.java, Intent().putExtra("result_name", seeded).putExtra("dataType", 1))
         tap(name.findViewById(R.id.btn_finish))

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendServer
 
-/** Home screen, devices and rooms (D1-D12, F1-F3) against the stand-in servers. */
+/** Home screen, devices and rooms against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDevicesTest {
     @After
@@ -109,9 +109,9 @@ class HomeDevicesTest {
 
     private fun startedIntent() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** D1 and F1: the home screen lists the account's devices, the running count and the rooms. */
+    /** The home screen lists the account's devices, the running count and the rooms. */
     @Test
-    fun d1_f1_homeListsDevicesAndRooms() {
+    fun homeListsDevicesAndRooms() {
         val home = home()
         assertTrue(home.adapter!!.data.map { it.name }.containsAll(listOf("Water-ion purifier", "Aerosol monitor", "Plasma disinfector")))
         // a device that has not run yet reads its bind time as the last finish
@@ -123,9 +123,9 @@ class HomeDevicesTest {
         assertTrue(home.spaceAdapter!!.data.map { it.roomName }.contains("Bedroom"))
     }
 
-    /** D2: the layout button switches the device list between one column and two. */
+    /** The layout button switches the device list between one column and two. */
     @Test
-    fun d2_toggleGridAndList() {
+    fun toggleGridAndList() {
         val home = home()
         val rv = home.requireView().findViewById<RecyclerView>(R.id.rv)
         assertFalse(rv.layoutManager is StaggeredGridLayoutManager)
@@ -136,9 +136,9 @@ class HomeDevicesTest {
         assertTrue(home.adapter!!.data.all { it.itemType in listOf(0, 1, 4) })
     }
 
-    /** D3: a banner opens its article page with the encrypted token. */
+    /** A banner opens its article page with the encrypted token. */
     @Test
-    fun d3_openBanner() {
+    fun openBanner() {
         val home = home()
         val banner = home.requireView().findViewById<View>(R.id.banner)
         assertTrue(Host.waitUntil { banner.visibility == View.VISIBLE && clickable(banner) != null })
@@ -155,9 +155,9 @@ class HomeDevicesTest {
         else -> null
     }
 
-    /** D4: a 4G device is switched through the backend, a OneNET device through a OneNET command. */
+    /** A 4G device is switched through the backend, a OneNET device through a OneNET command. */
     @Test
-    fun d4_switchDevicesFromHome() {
+    fun switchDevicesFromHome() {
         val plasma = device("Plasma disinfector").getString("deviceId")
         Host.standIns.onenet.device(plasma)!!.state = "shutdown"
         call("api/home4GDevice/deviceSwitch", "deviceId" to "HB4G20001", "status" to "1")
@@ -177,9 +177,9 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { home.adapter!!.data.first { it.deviceId == plasma }.status == 2 })
     }
 
-    /** D6 (and D12's loop pages): a tap on a report card of a running device opens the report page; with no report, nothing. */
+    /** A tap on a report card of a running device opens the report page; with no report, nothing. */
     @Test
-    fun d6_openDetectionReport() {
+    fun openDetectionReport() {
         val plasma = device("Plasma disinfector").getString("deviceId")
         Host.standIns.onenet.device(plasma)!!.state = "running"
         call("api/home4GDevice/deviceSwitch", "deviceId" to "HB4G20001", "status" to "1")
@@ -199,9 +199,9 @@ class HomeDevicesTest {
         assertNull(startedIntent())
     }
 
-    /** D7 and D8: device details show OneNET's online state and the air data; air quality opens. */
+    /** Device details show OneNET's online state and the air data; air quality opens. */
     @Test
-    fun d7_d8_deviceDetailsAndAirQuality() {
+    fun deviceDetailsAndAirQuality() {
         val home = home()
         tap(home.row("Plasma disinfector"))
         val info = next(DeviceInfoActivity::class.java)
@@ -211,9 +211,9 @@ class HomeDevicesTest {
         assertEquals(info.dataBean!!.formaldehyde + "mg/m³", quality.findViewById<TextView>(R.id.tv1).text.toString())
     }
 
-    /** D7: a device OneNET reports offline shows as not connected. */
+    /** A device OneNET reports offline shows as not connected. */
     @Test
-    fun d7_offlineDeviceShowsNotConnected() {
+    fun offlineDeviceShowsNotConnected() {
         val plasma = device("Plasma disinfector").getString("deviceId")
         Host.standIns.onenet.setOnline(plasma, false)
         try {
@@ -226,9 +226,9 @@ class HomeDevicesTest {
         }
     }
 
-    /** D9: renaming a device updates the backend and the home list. */
+    /** Renaming a device updates the backend and the home list. */
     @Test
-    fun d9_renameDevice() {
+    fun renameDevice() {
         Host.standIns.backend.bindSeeded("WG77001", "WG77001", "Spare purifier", 1)
         val home = home()
         val manager = manager("Spare purifier", home)
@@ -239,9 +239,9 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { home.adapter!!.data.any { it.name == "Hall WG" } })
     }
 
-    /** D9: moving a device to another room through the room picker. */
+    /** Moving a device to another room through the room picker. */
     @Test
-    fun d9_moveDeviceToRoom() {
+    fun moveDeviceToRoom() {
         Host.standIns.backend.bindSeeded("WG77002", "WG77002", "Moving purifier", 1)
         val manager = manager("Moving purifier")
         assertTrue(Host.waitUntil { manager.itemsMode.contains("Bedroom") })
@@ -257,9 +257,9 @@ class HomeDevicesTest {
         return next(DeviceManagerActivity::class.java)
     }
 
-    /** D9: deleting posts the update event, so the home list drops the device. */
+    /** Deleting posts the update event, so the home list drops the device. */
     @Test
-    fun d9_deleteDevice() {
+    fun deleteDevice() {
         Host.standIns.backend.bindSeeded("WG77003", "WG77003", "Old purifier", 1)
         val home = home()
         val manager = manager("Old purifier", home)
@@ -270,18 +270,18 @@ class HomeDevicesTest {
         assertTrue(home.adapter!!.data.none { it.name == "Old purifier" })
     }
 
-    /** D9: declining the delete dialog keeps the device and says so. */
+    /** Declining the delete dialog keeps the device and says so. */
     @Test
-    fun d9_declinedDeleteKeepsDevice() {
+    fun declinedDeleteKeepsDevice() {
         val manager = manager("Water-ion purifier")
         tap(manager.findViewById(R.id.delete_device))
         tap(dialog().findViewById(R.id.tv_cancel))
         assertEquals(manager.getString(R.string.undelete), ShadowToast.getTextOfLatestToast())
         assertFalse(manager.isFinishing)
     }
-    /** D5: the mode text of a running device picks a run mode for its card, which then shows it. */
+    /** The mode text of a running device picks a run mode for its card, which then shows it. */
     @Test
-    fun d5_pickRunMode() {
+    fun pickRunMode() {
         call("api/home4GDevice/deviceSwitch", "deviceId" to "HB4G20001", "status" to "1")
         val home = home()
         tap(home.row("4G disinfector").findViewById(R.id.mode))
@@ -294,9 +294,9 @@ class HomeDevicesTest {
         assertEquals(wheel.data[wheel.currentPosition], home.row("4G disinfector").findViewById<TextView>(R.id.mode).text.toString())
     }
 
-    /** D10: "my devices" lists the account's devices and opens one. */
+    /** "My devices" lists the account's devices and opens one. */
     @Test
-    fun d10_myDevices() {
+    fun myDevices() {
         val main = Host.launch(MainActivity::class.java)
         tap(main.findViewById(R.id.tv_mine))
         val me = main.supportFragmentManager.fragments.first { it is com.ralnoria.fragment.MeFragment }
@@ -305,18 +305,18 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { list.devicenameAdapter!!.data.any { it.name == "Aerosol monitor" } })
     }
 
-    /** D11: an aerosol monitor's row opens its detail with the readings. */
+    /** An aerosol monitor's row opens its detail with the readings. */
     @Test
-    fun d11_aerosolDetail() {
+    fun aerosolDetail() {
         val home = home()
         tap(home.row("Aerosol monitor"))
         val detail = next(AerosolDetActivity::class.java)
         assertTrue(Host.waitUntil { detail.findViewById<TextView>(R.id.tv_num1).text.isNotEmpty() })
     }
 
-    /** D12: each 60 s tick adds a minute to the running OneNET devices on the home list. */
+    /** Each 60 s tick adds a minute to the running OneNET devices on the home list. */
     @Test
-    fun d12_tickAddsWorkingTime() {
+    fun tickAddsWorkingTime() {
         val plasma = device("Plasma disinfector").getString("deviceId")
         Host.standIns.onenet.device(plasma)!!.state = "running"
         val home = home()
@@ -326,9 +326,9 @@ class HomeDevicesTest {
         assertEquals(before + 60, bean.workingTime)
     }
 
-    /** F2: a room card opens the room's devices, which switch from there. */
+    /** A room card opens the room's devices, which switch from there. */
     @Test
-    fun f2_roomDevices() {
+    fun roomDevices() {
         val plasma = device("Plasma disinfector").getString("deviceId")
         Host.standIns.onenet.device(plasma)!!.state = "shutdown"
         val home = home()
@@ -347,9 +347,9 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { Host.standIns.onenet.device(plasma)!!.state == "running" })
     }
 
-    /** F3: rooms are added and deleted on the room management screen. */
+    /** Rooms are added and deleted on the room management screen. */
     @Test
-    fun f3_addAndDeleteRoom() {
+    fun addAndDeleteRoom() {
         val spaces = spaces()
         tap(spaces.findViewById(R.id.tv_add))
         dialog().findViewById<EditText>(R.id.etName).setText("Attic")
@@ -365,9 +365,9 @@ class HomeDevicesTest {
         assertTrue(Host.waitUntil { spaces.adapter!!.data.none { it.roomName == "Attic" } })
     }
 
-    /** F3: a room needs a name. */
+    /** A room needs a name. */
     @Test
-    fun f3_roomWithoutNameIsRefused() {
+    fun roomWithoutNameIsRefused() {
         val spaces = spaces()
         tap(spaces.findViewById(R.id.tv_add))
         dialog().findViewById<EditText>(R.id.et_location).setText("Home")
