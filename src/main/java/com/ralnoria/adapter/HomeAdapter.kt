@@ -121,8 +121,8 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                         realPositionDSL.toString(),
                         tag,
                         rv2
-                    ) { listener, px, distance ->
-                        setCurrentItemDSL(listener, px, 500L)
+                    ) { pager, position, _ ->
+                        setCurrentItemDSL(pager, position, 500L)
                     }
 
                 rv2.adapter = loopAdapter
@@ -251,8 +251,8 @@ class HomeAdapter : BaseMultiItemQuickAdapter<DeviceListBean, BaseViewHolder>(),
                     realPositionDSL.toString(),
                     tag,
                     rv2,alpha1,alpha2
-                ) { listener, a1, a2, px, distance ->
-                    setCurrentItemDSL2(listener, px, a1, a2, 800L)
+                ) { pager, a1, a2, position, _ ->
+                    setCurrentItemDSL2(pager, position, a1, a2, 800L)
                 }
                 rv2.adapter = loopAdapter
                 rv2.setTag(R.id.position, realPositionDSL)

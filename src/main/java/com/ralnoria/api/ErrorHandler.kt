@@ -18,27 +18,27 @@ class ErrorHandler(
 		private val fail: ((code: Int, error: String) -> Unit)? = null,
 		private val common: (() -> Unit)? = null
 ) : (Throwable) -> Unit {
-	override fun invoke(p1: Throwable) {
-		if (p1 is ParseException) {
+	override fun invoke(throwable: Throwable) {
+		if (throwable is ParseException) {
 			//解析错误会抛出一个异常
 			tag.element = false
 			// Callbacks run on the main thread; GlobalScope keeps them from being cancelled with
 			// the caller's scope.
 			GlobalScope.launch(Dispatchers.Main) {
 				try {
-					log(p1.toString())
-					if (p1.tag) {
+					log(throwable.toString())
+					if (throwable.tag) {
 						//不解析数据，而且当做正常请求处理返回
-						success(null, p1.getMsg())
+						success(null, throwable.getMsg())
 						common?.invoke()
 					} else {
 						if (showToast)
-							p1.getMsg().showToastDSL()
+							throwable.getMsg().showToastDSL()
 
 						// Codes 401 and 210 call neither fail nor common, only
 						// ApiUrl.exitAppLogin.
-						if (p1.getCode() != 401 && p1.getCode() != 210) {
-							fail?.invoke(p1.getCode(), p1.getMsg())
+						if (throwable.getCode() != 401 && throwable.getCode() != 210) {
+							fail?.invoke(throwable.getCode(), throwable.getMsg())
 							common?.invoke()
 						} else {
 							ApiUrl.exitAppLogin()
@@ -55,10 +55,10 @@ class ErrorHandler(
 			tag.element = false
 			GlobalScope.launch(Dispatchers.Main) {
 				try {
-					log(p1)
+					log(throwable)
 					if (showToast)
-						p1.getMsg().showToastDSL()
-					fail?.invoke(p1.getCode(), p1.getMsg())
+						throwable.getMsg().showToastDSL()
+					fail?.invoke(throwable.getCode(), throwable.getMsg())
 					common?.invoke()
 				} catch (e: Exception) {
 					if (e is CancellationException) throw e

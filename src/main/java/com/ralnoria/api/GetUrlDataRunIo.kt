@@ -35,7 +35,7 @@ suspend fun CoroutineScope.getUrlDataRunIo(
         // The error callback clears this, so a failed request never also reaches success.
         var isSuc = true
         log("$url,请求参数:${gson.toJson(params)}")
-        val addCodeBeanParser: (Throwable) -> Unit = { e: Throwable ->
+        val onError: (Throwable) -> Unit = { e: Throwable ->
             isSuc = false
             GlobalScope.launch(Dispatchers.Main) {
                try {
@@ -83,7 +83,7 @@ suspend fun CoroutineScope.getUrlDataRunIo(
                }
             }
         }
-        val addCodeBeanSuccess: suspend (Any?) -> Unit = { t: Any? ->
+        val onSuccess: suspend (Any?) -> Unit = { t: Any? ->
 
             ioToMain {
                 success(t, null)
@@ -92,10 +92,10 @@ suspend fun CoroutineScope.getUrlDataRunIo(
         }
 
         val block = submit.toParser(object : ApiUrlParser<Any>() {})
-        block.tryAwait(addCodeBeanParser).let {
+        block.tryAwait(onError).let {
             // Skip success when the error callback has already run.
             if (isSuc) {
-                addCodeBeanSuccess(it)
+                onSuccess(it)
             }
         }
     } catch (e: Exception) {

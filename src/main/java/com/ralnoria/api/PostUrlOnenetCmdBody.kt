@@ -66,13 +66,13 @@ fun ApiUrl.Companion.postUrlOnenetCMD(
                                     fail?.invoke(it.code, it.msg)
                                     common?.invoke()
                                 }
-                            } catch (job: Exception) {
+                            } catch (e: Exception) {
                                 // Cancellation is rethrown so it propagates; only other exceptions
                                 // are just logged.
-                                if(job is CancellationException){
-                                    throw job
+                                if(e is CancellationException){
+                                    throw e
                                 }
-                                log(job)
+                                log(e)
                             }
                         }
                     }.also {

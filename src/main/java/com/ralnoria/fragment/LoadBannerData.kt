@@ -115,11 +115,11 @@ suspend fun HomeFragment.loadBannerData(
                                 size: Int
                             ) {
                                 // The image is loaded only when the holder has an image view.
-                                holder?.imageView?.let { kk ->
+                                holder?.imageView?.let { imageView ->
                                     CoilImgUtil.loadImg(
                                         MyApplication.context,
                                         data.picture,
-                                        kk
+                                        imageView
                                     )
                                 }
                             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Success handler for the device on/off request.
  */
 internal class DeviceOnOffResultHandler(
-    private val it: Any?,
+    private val result: Any?,
     private val common: (() -> Unit)?,
     private val answer: String?,
     private val showWait: Boolean,
@@ -23,7 +23,7 @@ internal class DeviceOnOffResultHandler(
 ) : (CoroutineScope) -> Unit {
     override fun invoke(p1: CoroutineScope) {
         // A non-null value of another type throws ClassCastException here.
-        val data = it as OnenetCMDBean?
+        val data = result as OnenetCMDBean?
         if (answer.isNullOrEmpty()) {
             if (showWait) activity.dismissWaiting()
         } else {

@@ -13,10 +13,10 @@ internal class ShareDialogCallBack(private val activity: BaseActivity,
                                    private val image: UMImage) : (ShareBean) -> Unit
 {
     // Called with the item picked in the share dialog.
-    override fun invoke(p1: ShareBean)
+    override fun invoke(shareBean: ShareBean)
     {
         //分享回调
-        val share_media = ContentUtil.shareUMAction(activity, p1, shareListener)
+        val share_media = ContentUtil.shareUMAction(activity, shareBean, shareListener)
         // A null platform starts no share. The result is reported to shareListener through
         // ShareListenerCallBack.
         if (share_media != null)

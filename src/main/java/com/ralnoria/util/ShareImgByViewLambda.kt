@@ -19,9 +19,9 @@ internal class ShareImgByViewLambda(private val callBackData: (Bitmap?, Bitmap?)
                                     private val view: View, private val activity: BaseActivity,
                                     private val shareListener: (ShareStatus) -> Unit) : (Boolean) -> Unit
 {
-    override fun invoke(p1: Boolean)
+    override fun invoke(granted: Boolean)
     {
-        if (p1)
+        if (granted)
         {
             // Runs off the main thread. Only a true flag captures; false hands null, null to
             // callBackData without capturing.

@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
 internal class ShareMedalAction(private val callBackData:(Bitmap?, Bitmap?)->Unit, private val time:Long, private val activity:BaseActivity, private val scrollView:NestedScrollView, private val bitmap:Bitmap?, private val bitmapThumb:Bitmap?,
                                 private val shareListener:(ShareStatus)->Unit,private val root:ConstraintLayout, private val layout:View):(Boolean)->Unit
 {
-    override fun invoke(p1: Boolean)
+    override fun invoke(granted: Boolean)
     {
-        if(p1)
+        if(granted)
         {
             // Runs on the IO dispatcher because the delay and image sharing must not block the
             // main thread.

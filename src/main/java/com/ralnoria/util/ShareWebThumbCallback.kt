@@ -13,15 +13,15 @@ import com.umeng.socialize.media.UMWeb
 
 internal class ShareWebThumbCallback(private val url:String, private val title:String, private val dest:String,private val activity: BaseActivity,private val shareListener:(ShareStatus)->Unit):(Bitmap?)->Unit
 {
-    override fun invoke(p1: Bitmap?)
+    override fun invoke(thumb: Bitmap?)
     {
         // A null thumbnail does nothing: no dialog is shown and the listener is not called.
-        if(p1!=null)
+        if(thumb!=null)
         {
             val web = UMWeb(url)
             web.setTitle(title)
             web.setDescription(dest)
-            val image = UMImage(activity, p1)
+            val image = UMImage(activity, thumb)
             web.setThumb(image)
             ShareDialog(activity){shareBean: ShareBean->
                 val platform = ContentUtil.shareUMAction(activity,shareBean,shareListener)

@@ -91,8 +91,8 @@ class BindWXActivity : BaseActivity() {
     override fun initAction() {
         et_username.addTextChangedListener(EditTextLinster("name"))
         et_verification_code.addTextChangedListener(EditTextLinster())
-        val ints = arrayOf(ll_area_code, iv_delete, tv_verification_code, tv_login)
-        for (view in ints) {
+        val views = arrayOf(ll_area_code, iv_delete, tv_verification_code, tv_login)
+        for (view in views) {
             view.setOnClickListener {
                 runOnceDSL {
                     runOnceDSL {

@@ -42,9 +42,9 @@ suspend fun postClockInSubmitTask(
             fail,
             common
             )
-        ).let { _Response ->
+        ).let { response ->
             if (isRequestSuccess.element) {//请求成功
-                ioToMain(SubmitTaskSuccessHandler(clockInActivity, type, _Response, common))
+                ioToMain(SubmitTaskSuccessHandler(clockInActivity, type, response, common))
             }
         }
     }catch (e: Exception) {

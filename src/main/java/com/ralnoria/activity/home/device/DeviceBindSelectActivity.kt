@@ -78,9 +78,9 @@ class DeviceBindSelectActivity : BaseActivity() {
                         // from optString, which falls to the toast below.
                         val resultStr: String = JSONObject(result.contents).optString("device_id").trim()
                         if (!TextUtils.isEmpty(resultStr)) {
-                            val asd = Intent(this@DeviceBindSelectActivity, BindDeviceActivity::class.java)
-                            asd.putExtra("results", resultStr)
-                            startActivity(asd)
+                            val intent = Intent(this@DeviceBindSelectActivity, BindDeviceActivity::class.java)
+                            intent.putExtra("results", resultStr)
+                            startActivity(intent)
                             finish()
                         } else {
                             showToastDSL(this, R.string.please_scan_the_equipment_code_of_the_water_ion_air_disinfection_machine)

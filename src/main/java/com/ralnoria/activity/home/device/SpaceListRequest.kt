@@ -73,7 +73,7 @@ fun CoroutineScope.spaceListRequest(
                                     if (it.code == 401 || it.code == 210) {
                                         ApiUrl.exitAppLogin()
                                     } else {
-                                        fail?.let { it1 -> it1(it.code, it.msg) }
+                                        fail?.invoke(it.code, it.msg)
                                         common?.invoke()
                                     }
                                 }
@@ -82,7 +82,7 @@ fun CoroutineScope.spaceListRequest(
                                 if (showToast) {
                                     showToastDSL(it.msg)
                                 }
-                                fail?.let { it1 -> it1(it.code, it.msg) }
+                                fail?.invoke(it.code, it.msg)
                                 common?.invoke()
                             }
                         } catch (e: Exception) {

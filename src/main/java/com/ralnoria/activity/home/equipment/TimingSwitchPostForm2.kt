@@ -33,7 +33,7 @@ suspend inline fun timingSwitchPostForm2(
 ) {
     try {
         // 添加请求参数
-        val ok = RxHttp.postForm(url)
+        val param = RxHttp.postForm(url)
             .also { http ->
                 params?.let { http.addAll(it) }
             }
@@ -44,7 +44,7 @@ suspend inline fun timingSwitchPostForm2(
         log("$url,请求参数:${gson.toJson(params)}")
 
         // 执行请求并等待结果
-        val result = ok.toParser(TimerSwitchResponseParser())
+        val result = param.toParser(TimerSwitchResponseParser())
             .tryAwait {
                 // 请求失败，不再执行成功回调
                 shouldCallNext = false
