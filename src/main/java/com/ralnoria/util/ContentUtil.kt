@@ -223,7 +223,7 @@ object ContentUtil {
 
         val vShare = LayoutInflater
             .from(activity)
-            .inflate(R.layout.share_medal_layout, root, false) as View
+            .inflate(R.layout.share_medal_layout, root, false)
         val scrollView = vShare.findViewById<NestedScrollView>(R.id.scrollView)
         val ivMedalIcon = vShare.findViewById<ImageView>(R.id.iv_medalIcon)
         val ivTxt1 = vShare.findViewById<ImageView>(R.id.iv_txt1)

@@ -82,7 +82,7 @@ class ClockInActivity : BaseActivity() {
             it.addChildClickViewIds(R.id.btn)
             it.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 if (view.id == R.id.btn) {
-                    val bean = taskAdapter!!.data[position] as TaskBean
+                    val bean = taskAdapter!!.data[position]
                     if (bean.done) {
                         //判断任务是否已完成
                         return@setOnItemChildClickListener

@@ -30,8 +30,7 @@ class ClockInTaskLoader(private val bean: IntegralTaskBean?,
 			list.add(TaskBean(5, R.string.share_the_rank_medals_obtained,
 				R.string.share_with_friends_after_getting_a_new_medal_to_get_5_points,3,
 				bean != null && bean.isMedal == 1))
-			val function = TaskListUpdater(activity, list)
-			ioToMain(function)
+			ioToMain(TaskListUpdater(activity, list))
 		} catch (e: Exception) {
 			// Cancellation is rethrown so the coroutine still stops. Other errors are only logged.
 			if (e is CancellationException) throw e

@@ -250,8 +250,7 @@ class ModifyPhoneActivity : BaseActivity()
                                 if (throwable.tag) {
                                     throwable.getMsg()
                                     // A tagged success carries no ValidateCodeBean, so no code key comes with it
-                                    val bean: ValidateCodeBean? = null
-                                    codeKey = bean?.codeKey
+                                    codeKey = null
                                     showToastDSL(R.string.verification_code_sent_successfully)
                                 } else {
                                     showToastDSL(throwable.getMsg())

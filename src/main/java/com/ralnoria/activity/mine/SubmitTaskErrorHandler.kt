@@ -4,7 +4,6 @@ import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
 import com.ralnoria.api.code
 import com.ralnoria.api.msg
-import com.ralnoria.bean.TaskBean
 import com.ralnoria.ext.log
 import com.ralnoria.ext.showToastDSL
 import com.ralnoria.util.SpUtil
@@ -35,7 +34,7 @@ class SubmitTaskErrorHandler(
                     // SubmitTaskSuccessHandler.
                     if (error.tag) {
                         error.msg
-                        (activity.taskAdapter!!.data[type - 1] as TaskBean).done = true
+                        activity.taskAdapter!!.data[type - 1].done = true
                         // Type is 1-based and the adapter row is type - 1, so type 1 refreshes row
                         // 0.
                         activity.taskAdapter?.notifyItemChanged(type - 1)

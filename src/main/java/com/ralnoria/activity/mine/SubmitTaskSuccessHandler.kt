@@ -1,6 +1,5 @@
 package com.ralnoria.activity.mine
 
-import com.ralnoria.bean.TaskBean
 import com.ralnoria.util.SpUtil
 import com.ralnoria.util.updateUserDSL
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ class SubmitTaskSuccessHandler(
      * Marks the task done, clears its stored flags, adds points, saves the user, then runs common.
      */
     override fun invoke(scope: CoroutineScope) {
-        (activity.taskAdapter!!.data[type - 1] as TaskBean).done = true
+        activity.taskAdapter!!.data[type - 1].done = true
         activity.taskAdapter?.notifyItemChanged(type - 1)
         when (type) {
             1 -> {

@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken
 import com.ralnoria.R
 import com.ralnoria.adapter.CreateReportAdapter
 import com.ralnoria.base.BaseActivity
-import com.ralnoria.bean.CreateReportDataBean
 import com.ralnoria.bean.CreateReportViewBean
 import com.ralnoria.bean.DeviceListBean
 import com.ralnoria.ext.formatDSL
@@ -178,8 +177,7 @@ class CreateReportActivity : BaseActivity() {
     }
 
     private fun goToDetail(position: Int) {
-        // Assumes every adapter item is a CreateReportDataBean; any other type throws here.
-        val bean = adapter!!.data[position] as CreateReportDataBean
+        val bean = adapter!!.data[position]
         val intent = Intent(this, ShareReportActivity::class.java)
         intent.putExtra("data", bean.data)
         // Falls back to status 2 when no device was passed in.

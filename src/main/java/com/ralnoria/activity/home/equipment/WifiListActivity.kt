@@ -48,7 +48,7 @@ class WifiListActivity : BaseActivity() {
         wifiAdapter?.setOnItemClickListener { _, _, position ->
 
             val intent = Intent().apply {
-                putExtra("wifi", (wifiAdapter!!.data[position] as WifiBean).scanResult)
+                putExtra("wifi", wifiAdapter!!.data[position].scanResult)
             }
             // Result code 1 with the "wifi" extra carries the chosen ScanResult back to the
             // caller.
@@ -57,8 +57,7 @@ class WifiListActivity : BaseActivity() {
 
 
         }
-        val mWiFiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
-        mWifiManager = mWiFiManager
+        mWifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         // Switches Wi-Fi on when it is off, since a scan needs it enabled.
         if (mWifiManager != null && !mWifiManager!!.isWifiEnabled) {
             mWifiManager?.isWifiEnabled = true

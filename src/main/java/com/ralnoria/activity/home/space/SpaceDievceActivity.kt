@@ -97,7 +97,7 @@ class SpaceDievceActivity : BaseActivity() {
 
     private fun goToDetail(dataType : Int,position : Int) {
         // Items whose operate is "1" only show a permission toast and never open a detail screen.
-        if ((adapter!!.data[position] as SpaceDeviceListBean).operate == "1") {
+        if (adapter!!.data[position].operate == "1") {
             showToastDSL(R.string.permission_denied)
         } else {
             // dataType 3 opens AerosolDetActivity and any other type opens DeviceInfoActivity.
@@ -279,7 +279,7 @@ class SpaceDievceActivity : BaseActivity() {
     }
     fun clickSlide(bean: SpaceClickEventBus) {
         val position = bean.position
-        val data = adapter!!.data[position] as SpaceDeviceListBean
+        val data = adapter!!.data[position]
         when (bean.dataType) {
             // Types 2 and 6 are switched with "1"/"0". Other types use deviceOnOffOperate with 0
             // to open and 2 to close. The row changes only in the success callback, and the
@@ -311,7 +311,7 @@ class SpaceDievceActivity : BaseActivity() {
             // finishTime and status.
             for ((index, item) in adapter!!.data.withIndex()) {
                 if (item.deviceId == bean.deviceId) {
-                    val data = adapter!!.data[index] as SpaceDeviceListBean
+                    val data = adapter!!.data[index]
                     openOrCloseOperate(
                         bean.isOpen,
                         bean.finishTime,
