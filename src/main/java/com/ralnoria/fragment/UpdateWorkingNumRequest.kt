@@ -28,10 +28,10 @@ suspend fun updateWorkingNumRequest(
         val tag = Ref.BooleanRef()
         tag.element = true
         log("$url,请求参数:${gson.toJson(params)}")
-        val any: Int? = client.toParser(WorkingNumParser())
+        val workingNum: Int? = client.toParser(WorkingNumParser())
             .tryAwait(UpdateWorkingNumFailHandler(tag, showToast, fail, common, fragment))
         if (tag.element) {
-            ioToMain(UpdateWorkingNumSuccessHandler(any, common, fragment))
+            ioToMain(UpdateWorkingNumSuccessHandler(workingNum, common, fragment))
         }
     } catch (e: Exception) {
         // Cancellation is rethrown so the coroutine still cancels; other errors are only logged.

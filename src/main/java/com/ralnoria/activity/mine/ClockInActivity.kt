@@ -271,13 +271,13 @@ class ClockInActivity : BaseActivity() {
     /**
      * 提交任务
      * @param type 任务类型
-     * @param int 奖励积分
+     * @param integral 奖励积分
      */
-    private fun submitTask(type: Int, int: Int) {
+    private fun submitTask(type: Int, integral: Int) {
         showWaiting()
         val map = mutableMapOf<String, Any>()
         map["taskType"] = type
-        map["integral"] = int
+        map["integral"] = integral
         runIO { postClockInSubmitTask("api/user/doneTask", map, true, null, { dismissWaiting() }, this@ClockInActivity, type) }
     }
 

@@ -34,8 +34,8 @@ class teztActivity: BaseActivity() {
     override fun initData() {
     }
 
-    fun ss(a:Int,s:Int):Int {
-        return a + s
+    fun sum(a:Int,b:Int):Int {
+        return a + b
 
     }
 

@@ -48,7 +48,7 @@ class DeleteDeviceFailureHandler(
                         log(this@run.toString())
                         // A ParseException with its tag set is handled as a successful deletion,
                         // not an error.
-                        if ((this@run as ParseException).tag) {
+                        if (this@run.tag) {
                             getMsg().let {
                                 // Without a device id no update event can be posted, so this is
                                 // reported as a failure.
