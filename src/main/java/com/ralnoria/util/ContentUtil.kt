@@ -90,11 +90,7 @@ object ContentUtil {
                 }
                 GlobalScope.launch(Dispatchers.Main) {
                     try {
-                        SpUtil.saveBoolean("isLogin", false)
-                        SpUtil.delete("user")
-                        SpUtil.delete("token")
-                        ActivityController.finishAll()
-                        activity.startActivity(Intent(activity, SMSLoginActivity::class.java))
+                        leaveForSmsLogin(activity)
                     }catch (e:Exception){
                         if (e is CancellationException){
                             throw e
@@ -104,12 +100,17 @@ object ContentUtil {
                 }
             }
         } else {
-            SpUtil.saveBoolean("isLogin", false)
-            SpUtil.delete("user")
-            SpUtil.delete("token")
-            ActivityController.finishAll()
-            activity.startActivity(Intent(activity, SMSLoginActivity::class.java))
+            leaveForSmsLogin(activity)
         }
+    }
+
+    /** Clears the stored login and opens the SMS login as the only screen. */
+    private fun leaveForSmsLogin(activity: BaseActivity) {
+        SpUtil.saveBoolean("isLogin", false)
+        SpUtil.delete("user")
+        SpUtil.delete("token")
+        ActivityController.finishAll()
+        activity.startActivity(Intent(activity, SMSLoginActivity::class.java))
     }
 
     //通过view截图
