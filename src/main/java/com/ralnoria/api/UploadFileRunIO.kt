@@ -3,9 +3,7 @@ package com.ralnoria.api
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.runIO
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.withContext
 import rxhttp.RxHttp
 import rxhttp.toFlow
 import rxhttp.wrapper.entity.Progress
@@ -17,6 +15,6 @@ fun ApiUrl.Companion.uploadFile(url: String, filePath: String, block: (Progress)
             ioToMain(UploadProgressAction(block, it))
         }.catch {
             // Any upload failure reaches call as null, so null means failure.
-            withContext(Dispatchers.Main) { call(null) }
-        }.collect { withContext(Dispatchers.Main) { call(it) } }
+            ioToMain { call(null) }
+        }.collect { ioToMain { call(it) } }
 }
