@@ -1,7 +1,5 @@
 package com.ralnoria.activity.home.device
 
-import android.os.Handler
-import android.os.Looper
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.api.ParseException
 import com.ralnoria.api.ResponseParser
@@ -11,6 +9,9 @@ import com.ralnoria.ext.gson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
 import com.ralnoria.ext.showToastDSL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.tryAwait
 import rxhttp.toParser
@@ -35,7 +36,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
     // it ran.
     val result = data.toParser(object : ResponseParser<Any>() {}).tryAwait {
       success = false
-      Handler(Looper.getMainLooper()).post {
+      GlobalScope.launch(Dispatchers.Main) {
       try {
         when (it) {
           is ParseException -> {
@@ -47,7 +48,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
               // 设备绑定成功以后 跳设备页面
               goToNext(null)
               common?.invoke()
-              return@post
+              return@launch
             }
             if (showToast) {
               it.msg.showToastDSL()
@@ -56,7 +57,7 @@ suspend fun DeviceChangeNameActivity.postFormData2(
             if (it.code == 401 || it.code == 210) {
               //token过期自动重新登录
               ApiUrl.exitAppLogin()
-              return@post
+              return@launch
             } else {
               fail?.invoke(it.code, it.msg)
               common?.invoke()
