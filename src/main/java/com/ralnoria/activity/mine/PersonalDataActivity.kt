@@ -8,7 +8,6 @@ import com.ralnoria.R
 import com.ralnoria.api.API
 import com.ralnoria.api.ApiUrl
 import com.ralnoria.base.BaseActivity
-import com.ralnoria.ext.runMain
 import com.ralnoria.ext.runOnceDSL
 import com.ralnoria.ext.showHeadForCameraDSL
 import com.ralnoria.ext.showHeadForPictureDSL
@@ -84,19 +83,17 @@ class PersonalDataActivity : BaseActivity() {
     private fun uploadAvatar(path: String) {
         showWaiting()
         ApiUrl.uploadFile(API.updateFile, path, {}) { url ->
-            // A failed upload reports "".
-            runMain {
-                if (url.isEmpty()) {
-                    dismissWaiting()
-                    showToastDSL(R.string.request_failed_please_try_again_later)
-                    return@runMain
-                }
-                val params = mutableMapOf<String, Any>("avatar" to url)
-                ApiUrl.postUrlFormData<Any>(API.modifyAvatar, params, true, null, { dismissWaiting() }) {
-                    SpUtil.getUser()?.apply {
-                        avatar = url
-                        updateUserDSL(this)
-                    }
+            // A failed upload reports "" (on the main thread, like the address).
+            if (url.isEmpty()) {
+                dismissWaiting()
+                showToastDSL(R.string.request_failed_please_try_again_later)
+                return@uploadFile
+            }
+            val params = mutableMapOf<String, Any>("avatar" to url)
+            ApiUrl.postUrlFormData<Any>(API.modifyAvatar, params, true, null, { dismissWaiting() }) {
+                SpUtil.getUser()?.apply {
+                    avatar = url
+                    updateUserDSL(this)
                 }
             }
         }
