@@ -23,4 +23,7 @@ interface MedalCacheDao {
      */
     @Query("SELECT * FROM medal_cache ORDER BY create_time asc LIMIT :limit")
     suspend fun getFirst(limit: Int = 1): List<MedalCache>
+
+    @Query("SELECT MAX(id) FROM medal_cache")
+    suspend fun getMaxId(): Long?
 }

@@ -31,8 +31,7 @@ object MedalCacheDB : BaseDataDB() {
     suspend fun insert(medal: Int, nickName: String?, time: Long) {
         // Next id after the higher of the record returned by getFirst and the cached entries: with
         // neither it is 1, and a highest id of 41 gives 42.
-        val cachedId = medalCacheDao.getFirst(Int.MAX_VALUE).maxOfOrNull { it.id ?: 0L } ?: 0L
-        val id = maxOf(medalRecordDao.getFirst()?.id ?: 0L, cachedId) + 1L
+        val id = maxOf(medalRecordDao.getFirst()?.id ?: 0L, medalCacheDao.getMaxId() ?: 0L) + 1L
         val list = arrayListOf<MedalCache>()
         // actType is fixed at 2; fields not passed take MedalCache's defaults.
         list.add(
