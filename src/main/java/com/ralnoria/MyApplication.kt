@@ -38,6 +38,7 @@ class MyApplication : Application() {
         }
 
         override fun onActivityStarted(activity: Activity) {
+            ApkUtil.changeLaunchNum(1)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -64,7 +65,6 @@ class MyApplication : Application() {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            ApkUtil.changeLaunchNum(1)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralnoria.mine
 
 import android.Manifest.permission.CAMERA
+import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -32,6 +33,7 @@ import com.ralnoria.login.started
 import com.ralnoria.login.tap
 import com.ralnoria.login.toasted
 import com.ralnoria.login.userAtServer
+import com.ralnoria.util.ApkUtil
 import com.ralnoria.util.ContentUtil
 import com.ralnoria.util.SpUtil
 import com.ralnoria.util.updateUserDSL
@@ -40,6 +42,8 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
 import org.junit.Test
@@ -151,22 +155,48 @@ class SettingsTest {
         }
     }
 
-    @Test
-    fun theDownloadedApkGoesToTheInstaller() {
-        loginAt()
-        // EventBus's default instance and FileProvider's roots outlive each test's app: start both afresh.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val main = Host.launch(MainActivity::class.java)
+    private fun downloadApk() {
         shadowOf(MyApplication.instance.packageManager).setCanRequestPackageInstalls(true)
         val url = Host.standIns.backend.baseUrl + "files/ralnoria_22.apk"
         val work = Intent().putExtra("download_url", url).putExtra("download_id", 10).putExtra("download_file", "1.2.1_22_ralnoria_22.apk")
         val service = Robolectric.buildService(DownloadIntentService::class.java).create().get()
         DownloadIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, work)
+    }
+
+    private fun freshEventBusAndFileProvider() {
+        // EventBus's default instance and FileProvider's roots outlive each test's app: start both afresh.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    @Test
+    fun theDownloadedApkGoesToTheInstaller() {
+        loginAt()
+        freshEventBusAndFileProvider()
+        val main = Host.launch(MainActivity::class.java)
+        downloadApk()
         val install = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("com.ralnoria.fileprovider", install.data?.authority)
         assertTrue(File(getAppDownloadDirPath(), "1.2.1_22_ralnoria_22.apk").length() > 0)
+    }
+
+    @Test
+    fun anApkDownloadedWhileTheAppIsAwayWaitsInANotification() {
+        loginAt()
+        freshEventBusAndFileProvider()
+        // The foreground count outlives each test's app and counts the screens that earlier tests left open: start it afresh.
+        ApkUtil::class.java.getDeclaredField("launchNum").apply { isAccessible = true }.setInt(null, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            // a see-through screen opens over the app and closes, then the user leaves the app
+            main.pause().resume().pause().stop()
+            downloadApk()
+            assertNull(shadowOf(main.get()).nextStartedActivity)
+            assertNotNull(shadowOf(main.get().getSystemService(NotificationManager::class.java)).getNotification(10))
+        } finally {
+            main.destroy()
+        }
     }
 
     @Test
