@@ -95,6 +95,7 @@ class BackendServer(port: Int = 0) {
     private val tokens = mutableMapOf<String, Int>()
     private val sms = mutableMapOf<String, Sms>()
     private val lastCode = mutableMapOf<String, String>()
+    private val lastArea = mutableMapOf<String, String?>()
     private val devices = mutableListOf<Device>()
     private val rooms = mutableListOf<Room>()
     private val timers = mutableListOf<Timer>()
@@ -129,7 +130,7 @@ class BackendServer(port: Int = 0) {
         // accounts
         "api/user/sendMs" to {
             val phone = req("phone"); val code = "%06d".format(Random().nextInt(1_000_000)); val key = UUID.randomUUID().toString()
-            sms[key] = Sms(phone, code, now()); lastCode[phone] = code
+            sms[key] = Sms(phone, code, now()); lastCode[phone] = code; lastArea[phone] = s("area_code")
             println("[backend stand-in] SMS to ${s("area_code") ?: "+86"} $phone: code $code")
             mapOf("codeKey" to key)
         },
@@ -300,6 +301,8 @@ class BackendServer(port: Int = 0) {
     fun start() = server.start()
     fun stop() { server.stop(0); pool.shutdownNow() }
     @Synchronized fun lastSmsCode(phone: String): String? = lastCode[phone]
+    /** The area code that the last code for [phone] was sent with, or null if none came with it. */
+    @Synchronized fun lastSmsArea(phone: String): String? = lastArea[phone]
     @Synchronized fun expireTokens() = tokens.clear()
     /** What the web pages show: an article, a detection report, and the title and text of the H5 page of a type (1 agreement, 2 and 7 privacy policy, 3 manual, 9 about). */
     @Synchronized internal fun essay(id: String?) = articles.find { it.id == id }

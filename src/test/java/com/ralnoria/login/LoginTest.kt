@@ -43,6 +43,7 @@ class LoginTest {
         findViewById<EditText>(R.id.et_username).setText(phone)
         tap(findViewById(R.id.tv_verification_code))
         assertTrue(toasted(getString(R.string.verification_code_sent_successfully)))
+        assertEquals(findViewById<TextView>(R.id.tv_area_code).text.toString(), backend.lastSmsArea(phone))
     }
 
     private fun SMSLoginActivity.loginWithCode(phone: String) {
@@ -126,8 +127,10 @@ class LoginTest {
         val a = Host.launch(ForgetActivity::class.java, android.content.Intent().putExtra("phone", SEED_PHONE))
         tap(a.findViewById(R.id.tv_finish))
         assertTrue(toasted(a.getString(R.string.please_get_code)))
+        a.findViewById<TextView>(R.id.tv_area_code).text = "1"
         tap(a.findViewById(R.id.tv_verification_code))
         assertTrue(toasted(a.getString(R.string.verification_code_sent_successfully)))
+        assertEquals("1", backend.lastSmsArea(SEED_PHONE))
         a.findViewById<EditText>(R.id.et_verification_code).setText(backend.lastSmsCode(SEED_PHONE))
         a.findViewById<EditText>(R.id.et_pwd).setText(SEED_PASSWORD)
         a.findViewById<EditText>(R.id.et_confirm_pwd).setText(SEED_PASSWORD)

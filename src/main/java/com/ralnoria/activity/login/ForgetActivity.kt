@@ -265,6 +265,7 @@ class ForgetActivity : BaseActivity() {
     private fun getVerificationCode(username: String) {
         val map = linkedMapOf<String, String?>()
         map["phone"] = username
+        map["area_code"] = areaCode
         val url = "api/user/sendMs"
         val fail: (Int, String) -> Unit = { _, _ -> initVerificationCode() }
         val onSuccess: (ValidateCodeBean?) -> Unit = {

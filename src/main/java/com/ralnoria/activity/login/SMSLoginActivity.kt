@@ -815,6 +815,7 @@ class SMSLoginActivity : BaseActivity() {
     private fun getVerificationCode(username: String?) {
         val map = mutableMapOf<String, String?>()
         map["phone"] = username
+        map["area_code"] = areaCode
         // On failure the countdown is reset so the user can ask again. The error text is already
         // toasted by postVerificationCodeForm when showToast is true.
         GlobalScope.launch(Dispatchers.IO){
