@@ -82,7 +82,11 @@ suspend fun DeviceChangeNameActivity.postFormData2(
 
     if (success) {
       //IO线程请求成功
-      ioToMain { common?.invoke() }
+      ioToMain {
+        // 设备绑定成功以后 跳设备页面
+        goToNext(result)
+        common?.invoke()
+      }
 
     }
   } catch (e: Exception) {

@@ -78,7 +78,6 @@ suspend fun DeviceChangeNameActivity.postFormData3(
         }
       }
     }
-    // Unlike postFormData2, success passes the parsed result to goToNext.
     if (success) {
       //IO线程请求成功
       ioToMain {
