@@ -81,6 +81,12 @@ fun HomeFragment.spaceListFailure(
     try {
         // The loading state is ended first, so it stops even if a later callback throws.
         finishGetData(refresh, 0)
+        // A tagged ParseException is an empty result: the list is cleared on refresh and no error is shown.
+        if (error is ParseException && error.tag) {
+            if (refresh) spaceAdapter?.setList(null)
+            common?.invoke()
+            return
+        }
         if (showToast) {
             showToastDSL(error.msg)
         }
