@@ -1,8 +1,14 @@
 package com.ralnoria.activity.home.device
 
+import com.ralnoria.api.code
+import com.ralnoria.api.msg
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
+import com.ralnoria.ext.showToastDSL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.toParser
 import rxhttp.tryAwait
@@ -77,6 +83,11 @@ suspend fun DeviceChangeNameActivity.postFormRequest(
 			.toParser<Any>()
 			.tryAwait {
 				success[0] = false
+				GlobalScope.launch(Dispatchers.Main) {
+					if (toast) it.msg.showToastDSL()
+					fail?.invoke(it.code, it.msg)
+					common?.invoke()
+				}
 			}
 
 		if (success[0]) {
