@@ -1,11 +1,9 @@
 package com.ralnoria.activity.home.device
 
-import com.ralnoria.api.code
-import com.ralnoria.api.msg
+import com.ralnoria.api.ApiUrl
 import com.ralnoria.ext.gson
 import com.ralnoria.ext.ioToMain
 import com.ralnoria.ext.log
-import com.ralnoria.ext.showToastDSL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -83,11 +81,8 @@ suspend fun DeviceChangeNameActivity.postFormRequest(
 			.toParser<Any>()
 			.tryAwait {
 				success[0] = false
-				GlobalScope.launch(Dispatchers.Main) {
-					if (toast) it.msg.showToastDSL()
-					fail?.invoke(it.code, it.msg)
-					common?.invoke()
-				}
+				// The shared error routing; its tagged success leads to common, as the success path does.
+				GlobalScope.launch(Dispatchers.Main) { ApiUrl.doException<Any?>(it, toast, {}, fail, common) }
 			}
 
 		if (success[0]) {
